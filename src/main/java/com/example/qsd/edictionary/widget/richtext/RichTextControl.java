@@ -1,0 +1,7 @@
+package com.example.qsd.edictionary.widget.richtext;
+
+/**
+ * Declares no state or behaviour.
+ */
+public class RichTextControl {
+}
