@@ -12,7 +12,7 @@ import cn.jpush.android.service.PushService;
 import com.example.qsd.edictionary.config.EvenId;
 import com.example.qsd.edictionary.config.EvenUtil;
 import com.example.qsd.edictionary.module.user.LoginActivity;
-import com.example.qsd.edictionary.module.welcome.WelcomeActivity;
+import com.example.qsd.edictionary.module.welcome.WelcomeImageActivity;
 import com.example.qsd.edictionary.utils.APPManager;
 import com.example.qsd.edictionary.utils.ActivityUtil;
 import com.example.qsd.edictionary.utils.AnalyticsUtil;
@@ -146,10 +146,10 @@ public class PushReceiver extends BroadcastReceiver {
                     mLastRouter=router;
                     return;
                 }
-                // With no current activity, WelcomeActivity is started and the route is also kept.
+                // With no current activity, WelcomeImageActivity is started and the route is also kept.
                 // Execution continues, so the route is still opened below.
                 if(currentActivity==null){
-                    ActivityUtil.startActivity(context, WelcomeActivity.class);
+                    ActivityUtil.startActivity(context, WelcomeImageActivity.class);
                     mLastRouter=router;
                 }
                 ActivityUtil.startUriActivity(router);

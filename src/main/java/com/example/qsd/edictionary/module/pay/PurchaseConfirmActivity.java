@@ -158,7 +158,7 @@ public class PurchaseConfirmActivity extends BaseActivity {
 
         // When the SDK check fails, the installed package list is scanned for the WeChat package
         // name (case-insensitive) before giving up.
-        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+        if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             return true;
         } else {
             PackageManager packageManager = getPackageManager();//获取packagemanager

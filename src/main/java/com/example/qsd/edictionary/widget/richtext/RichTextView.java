@@ -66,7 +66,7 @@ public class RichTextView extends TextView {
         ERR_INVALID_JSON_TXT_EMPTY
     }
 
-    private SpannableStringBuilder content;
+    SpannableStringBuilder content;
     List<RichTextObject.ContentBean> contents;
     private List<Integer> sizeList;
     InputboxAndAnswer item;

@@ -120,16 +120,12 @@ public class FindsFragment extends BaseFragment implements MLocation.IBDLocation
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mLocation is null if the view was never created.
+        // mLocation and unbinder are null if the view was never created.
         if (mLocation != null) {
             mLocation.destroyLocation();
+            // The cached rootView is bound once and outlives onDestroyView, so it is unbound once,
+            // here. Calling unbind a second time on the same Unbinder throws.
+            unbinder.unbind();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Clears the bound view fields. Calling unbind a second time on the same Unbinder throws.
-        unbinder.unbind();
     }
 }
