@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-import server.ApiServer;
 
 /**
  * The README's start command: plays the phone's part and no more. Starts the API server
@@ -33,7 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiServer.start();
+        TestSupport.startServer();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.example.qsd.edictionary.data.observer.DRRequestObserver;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import server.ApiServer;
 
 /**
@@ -22,8 +25,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** The phone's part: the API server replacement, and media files that play. */
     public static void startServer() {
         ApiServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(500, 0);
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */

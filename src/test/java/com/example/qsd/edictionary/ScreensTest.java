@@ -1,0 +1,67 @@
+package com.example.qsd.edictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.example.qsd.edictionary.module.Exercise.ExePhoneActivity;
+import com.example.qsd.edictionary.module.memory.bean.MemoryCodeBean;
+import com.example.qsd.edictionary.module.user.bean.LoginBean;
+import com.example.qsd.edictionary.module.user.controller.UserInfoController;
+import com.example.qsd.edictionary.net.NetControllerFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Every activity of the manifest starts and shows its layout, logged in, with the extras its callers send. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyActivityStarts() throws Exception {
+        TestSupport.startServer();
+        TestSupport.Recorder<LoginBean> logged = new TestSupport.Recorder<>();
+        NetControllerFactory.getInstance().getLoginController()
+                .phonePasswordLogin("13800000001", "123456", LoginBean.class).subscribe(logged);
+        UserInfoController.saveUserInfo(logged.await().data, 1);
+
+        ArrayList<MemoryCodeBean> codes = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            MemoryCodeBean code = new MemoryCodeBean();
+            code.setKey(String.valueOf(i));
+            code.setValue("v" + i);
+            codes.add(code);
+        }
+        StringBuilder failed = new StringBuilder();
+        ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        for (ActivityInfo info : activities) {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
+            if (cls == ExePhoneActivity.class) {
+                continue; // started with a question's parameters: the answering tests run it
+            }
+            try {
+                Intent intent = new Intent();
+                if (cls.getName().contains(".memory.")) {
+                    intent.putExtra("bean", codes); // the coding table that practice and test draw from
+                }
+                Robolectric.buildActivity(cls, intent).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                failed.append(info.name).append(": ").append(e).append('\n');
+            }
+        }
+        assertEquals("", failed.toString());
+    }
+}
