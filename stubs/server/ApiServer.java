@@ -124,11 +124,11 @@ public class ApiServer {
 
     private static ApiServer running;
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
-    private final String apiPath, h5Path, h5Base, origin;
-    private final State state;
+    final String apiPath, h5Path, h5Base, origin;
+    final State state;
     private final List<Object[]> routes = new ArrayList<>();
     /** token → user id; a user may hold several tokens. */
     private final Map<String, String> tokens = new HashMap<>();
@@ -183,11 +183,30 @@ public class ApiServer {
         http.start();
     }
 
-    private void route(String method, String pattern, Handler h) {
+    void route(String method, String pattern, Handler h) {
         routes.add(new Object[]{method, pattern.split("/"), h});
     }
 
+    /** Reads one seed data file of stubs/server (copied to the class path) into the given type. */
+    <T> T seed(String file, Class<T> type) {
+        try (Reader in = new InputStreamReader(ApiServer.class.getResourceAsStream("/server/" + file), StandardCharsets.UTF_8)) {
+            return gson.fromJson(in, type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private void addRoutes() {
+        // each area of the app has its own routes and seed data
+        MainApi.register(this);
+        CourseApi.register(this);
+        ExerciseApi.register(this);
+        MemoryApi.register(this);
+        ConcentrationApi.register(this);
+        CommunityApi.register(this);
+        PayApi.register(this);
+        SearchApi.register(this);
+        AnalyticsApi.register(this);
         route("POST", "auth", this::login);
         route("GET", "auth", r -> userJson(me(r), r.token));
         route("DELETE", "auth", r -> { me(r); tokens.remove(r.token); return null; });
@@ -416,20 +435,20 @@ public class ApiServer {
 
     // ---- state helpers --------------------------------------------------------------------
 
-    private User me(Req r) {
+    User me(Req r) {
         String id = empty(r.token) ? null : tokens.get(r.token);
         if (id == null) throw new Refused(9, "登录已失效，请重新登录");
         return userById(id);
     }
 
-    private Object loggedIn(User u) {
+    Object loggedIn(User u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
         u.lastLoginTime = now();
         return userJson(u, token);
     }
 
-    private Map<String, Object> userJson(User u, String token) {
+    Map<String, Object> userJson(User u, String token) {
         Grade g = grade(u.gradeId);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);
@@ -468,14 +487,14 @@ public class ApiServer {
         return u;
     }
 
-    private User byPhone(String phone) {
+    User byPhone(String phone) {
         for (User u : state.users) {
             if (!empty(u.phone) && u.phone.equals(phone)) return u;
         }
         return null;
     }
 
-    private User userById(String id) {
+    User userById(String id) {
         for (User u : state.users) {
             if (u.id.equals(id)) return u;
         }
@@ -496,7 +515,7 @@ public class ApiServer {
         return null;
     }
 
-    private Grade grade(String id) {
+    Grade grade(String id) {
         for (Grade g : state.grades) {
             if (g.id.equals(id)) return g;
         }
@@ -548,15 +567,15 @@ public class ApiServer {
         return d.getMonthValue() >= 9 ? d.getYear() : d.getYear() - 1;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static boolean empty(String s) {
+    static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static Refused refused(String message) {
+    static Refused refused(String message) {
         return new Refused(1, message);
     }
 

@@ -11,9 +11,6 @@ import android.os.Looper;
 
 import com.example.qsd.edictionary.module.Exercise.ExePhoneActivity;
 import com.example.qsd.edictionary.module.memory.bean.MemoryCodeBean;
-import com.example.qsd.edictionary.module.user.bean.LoginBean;
-import com.example.qsd.edictionary.module.user.controller.UserInfoController;
-import com.example.qsd.edictionary.net.NetControllerFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +28,7 @@ public class ScreensTest {
     @SuppressWarnings("unchecked")
     public void everyActivityStarts() throws Exception {
         TestSupport.startServer();
-        TestSupport.Recorder<LoginBean> logged = new TestSupport.Recorder<>();
-        NetControllerFactory.getInstance().getLoginController()
-                .phonePasswordLogin("13800000001", "123456", LoginBean.class).subscribe(logged);
-        UserInfoController.saveUserInfo(logged.await().data, 1);
+        TestSupport.loginAs("13800000001", "123456");
 
         ArrayList<MemoryCodeBean> codes = new ArrayList<>();
         for (int i = 0; i < 3; i++) {

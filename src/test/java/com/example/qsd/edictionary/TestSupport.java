@@ -5,7 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import com.example.qsd.edictionary.data.observer.DRRequestObserver;
+import com.example.qsd.edictionary.module.user.bean.LoginBean;
+import com.example.qsd.edictionary.module.user.controller.UserInfoController;
+import com.example.qsd.edictionary.net.NetControllerFactory;
+import com.example.qsd.edictionary.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +49,59 @@ public final class TestSupport {
                 return new ShadowMediaPlayer.MediaInfo(500, 0);
             }
         });
+    }
+
+    /** Logs in through the app's own controller and stores the session as the login screen does. */
+    public static LoginBean loginAs(String phone, String password) throws InterruptedException {
+        Recorder<LoginBean> logged = new Recorder<>();
+        NetControllerFactory.getInstance().getLoginController()
+                .phonePasswordLogin(phone, password, LoginBean.class).subscribe(logged);
+        LoginBean bean = logged.await().data;
+        UserInfoController.saveUserInfo(bean, UserInfoController.BindingType.TYPE_PWD.ordinal());
+        SPUtils.getUserSharedPreferences().edit().putString("phone", phone).putString("password", password).commit();
+        return bean;
+    }
+
+    /** The phone's launcher: starts the manifest's MAIN/LAUNCHER activity and follows it past the welcome delay. */
+    public static Activity startApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(context, found.get(0).activityInfo.name);
+        Activity welcome = show(launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity next = next(welcome);
+        return next == null ? welcome : next;
+    }
+
+    /** Starts the activity that an intent names, through its whole start-up. */
+    @SuppressWarnings("unchecked")
+    public static Activity show(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * Follows the activity that the given one (or anything else) started last, after letting
+     * pending network results arrive; null when none was started.
+     */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (intent == null) {
+                Thread.sleep(20);
+            }
+        }
+        return intent == null ? null : show(intent);
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
