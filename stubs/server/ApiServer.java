@@ -207,6 +207,7 @@ public class ApiServer {
         PayApi.register(this);
         SearchApi.register(this);
         AnalyticsApi.register(this);
+        UserApi.register(this);
         route("POST", "auth", this::login);
         route("GET", "auth", r -> userJson(me(r), r.token));
         route("DELETE", "auth", r -> { me(r); tokens.remove(r.token); return null; });
@@ -367,6 +368,7 @@ public class ApiServer {
         User u = newUser(phone);
         u.password = password;
         u.inviterUserId = inviterId;
+        UserApi.registered(this, u);
         return userJson(u, null);
     }
 
@@ -589,9 +591,13 @@ public class ApiServer {
                     api(ex, path.substring(apiPath.length()));
                 } else if (path.startsWith(h5Path + "/")) {
                     h5(ex, path.substring(h5Path.length()));
+                } else if (path.equals(AnalyticsApi.path)) { // analytics records: outside the API path, answered in their own form
+                    send(ex, 200, "application/json; charset=utf-8", gson.toJson(AnalyticsApi.record(parse(ex))).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/files/") && uploads.containsKey(path.substring(7))) {
                     String name = path.substring(7);
                     send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", uploads.get(name));
+                } else if (path.startsWith("/images/")) {
+                    send(ex, 200, "image/png", placeholderPng());
                 } else {
                     envelope(ex, 404, 404, "接口不存在", null);
                 }
@@ -602,6 +608,20 @@ public class ApiServer {
         } finally {
             ex.close();
         }
+    }
+
+    private byte[] placeholder;
+
+    /** The picture served for every /images/... address of the seed data: one small grey square. */
+    private byte[] placeholderPng() throws IOException {
+        if (placeholder == null) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0xD8DEE4);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            placeholder = out.toByteArray();
+        }
+        return placeholder;
     }
 
     private void api(HttpExchange ex, String path) throws IOException {
@@ -772,8 +792,14 @@ public class ApiServer {
                 body = "<p>好友为你点赞，一起解锁九大学科课程！</p>";
                 break;
             default:
-                envelope(ex, 404, 404, "页面不存在", null);
-                return;
+                String[] subject = MainApi.subjectPage(path);
+                if (subject == null) subject = CommunityApi.reflectionPage(path);
+                if (subject == null) {
+                    envelope(ex, 404, 404, "页面不存在", null);
+                    return;
+                }
+                title = subject[0];
+                body = subject[1];
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";

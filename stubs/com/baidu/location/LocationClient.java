@@ -21,6 +21,7 @@ public class LocationClient {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     private final Runnable report = new Runnable() {
         @Override
@@ -29,7 +30,8 @@ public class LocationClient {
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
-            if (option.scanSpan >= 1000) {
+            // a listener may have stopped the client while handling this fix
+            if (started && option.scanSpan >= 1000) {
                 main.postDelayed(this, option.scanSpan);
             }
         }
@@ -52,11 +54,13 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         main.removeCallbacks(report);
         main.post(report);
     }
 
     public void stop() {
+        started = false;
         main.removeCallbacks(report);
     }
 

@@ -3,27 +3,31 @@ package com.example.qsd.edictionary;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
+import com.example.qsd.edictionary.common.push.PushReceiver;
 import com.example.qsd.edictionary.data.observer.DRRequestObserver;
 import com.example.qsd.edictionary.module.user.bean.LoginBean;
 import com.example.qsd.edictionary.module.user.controller.UserInfoController;
 import com.example.qsd.edictionary.net.NetControllerFactory;
+import com.example.qsd.edictionary.utils.APPManager;
 import com.example.qsd.edictionary.utils.SPUtils;
+import com.example.qsd.edictionary.utils.observer.ObserverManager;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.List;
-
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import server.ApiServer;
 
@@ -43,12 +47,34 @@ public final class TestSupport {
     /** The phone's part: the API server replacement, and media files that play. */
     public static void startServer() {
         ApiServer.start();
+        resetProcessState();
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
                 return new ShadowMediaPlayer.MediaInfo(500, 0);
             }
         });
+    }
+
+    /** Each test is a new app process: the app's process-wide registries start empty. */
+    private static void resetProcessState() {
+        try {
+            Field observers = ObserverManager.class.getDeclaredField("mHashMap");
+            observers.setAccessible(true);
+            observers.set(ObserverManager.getInstance(), null);
+            Field activities = APPManager.class.getDeclaredField("sActivities");
+            activities.setAccessible(true);
+            ((List<?>) activities.get(null)).clear();
+            Field router = PushReceiver.class.getDeclaredField("mLastRouter");
+            router.setAccessible(true);
+            router.set(null, null);
+            // ButterKnife turns clicks off until a posted runnable turns them on again
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the app's own controller and stores the session as the login screen does. */
@@ -70,9 +96,17 @@ public final class TestSupport {
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(context, found.get(0).activityInfo.name);
         Activity welcome = show(launch);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Activity next = next(welcome);
-        return next == null ? welcome : next;
+        // the welcome delay starts once the stored user is refreshed, which may take a while
+        Intent next = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(welcome).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(20);
+            }
+        }
+        return next == null ? welcome : show(next);
     }
 
     /** Starts the activity that an intent names, through its whole start-up. */

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class HttpUnit {
 
     /**
-     * Shared by every call and written from OkHttp's callback thread. One response's result is
-     * seen by any later reader.
+     * The result of the post in progress: reset at its start and set by its own response, so a
+     * failed post reports false.
      */
     static boolean isSuccess = false;
 
@@ -51,8 +51,11 @@ public class HttpUnit {
                 .post(requestBody)
                 .build();
 
-        // enqueue returns at once; the callbacks below run later on an OkHttp worker thread.
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        // The call runs on the caller's thread (SendThread), so the callbacks below have run
+        // when this method returns.
+        isSuccess = false;
+        final Call call = okHttpClient.newCall(request);
+        Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -66,7 +69,7 @@ public class HttpUnit {
                 String code = null;
                 String data = null;
                 JSONObject jsonObject=null;
-                // A body that is not JSON leaves isSuccess at its earlier value.
+                // A body that is not JSON leaves isSuccess false.
                 try {
                     jsonObject = new JSONObject(str);
                 } catch (JSONException e) {
@@ -74,7 +77,7 @@ public class HttpUnit {
                 }
                 try {
                     // getString throws if "code" or "data" is absent, which also leaves isSuccess
-                    // unchanged.
+                    // false.
                     code=jsonObject.getString("code");
                     data=jsonObject.getString("data");
                     Log.i("qsd", param + "上传服务器" + data);
@@ -88,7 +91,12 @@ public class HttpUnit {
 
                 }
             }
-        });
+        };
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+        }
 
         return isSuccess;
     }

@@ -137,9 +137,9 @@ public class UnitListActivity extends WordBaseActivity {
                 wordId=mUnitDetail.getLastWordId();
             else
                 mPos=pos;
-            // Reached with mPos equal to pos. The bound check skips an empty list.
+            // The bound check skips an empty list.
             if (mPos!=-1&&mPos<mWordList.size())
-                wordId=mWordList.get(pos).getId();
+                wordId=mWordList.get(mPos).getId();
             if (StringUtil.isNotEmpty(wordId))
                 loadWordsDetailFragment(wordId);
         }else {

@@ -352,7 +352,7 @@ public class UserInfoActivity extends BaseActivity {
                     SPUtils.getUserInfo().putIntegerValue("sex", sex);
 
                     if (StringUtil.isNotEmpty(profilePhoto))
-                        SPUtils.getUserInfo().putStringValue("profilePhoto", filepath);
+                        SPUtils.getUserInfo().putStringValue("profilePhoto", profilePhoto);
                     // Asks MineFragment to reload the changed profile.
                     ObserverManager.getInstance().doCallBack(MineFragment.class.getSimpleName(), "refresh");
                     saveSuccess();
