@@ -134,6 +134,13 @@ final class CommunityApi {
         return null;
     }
 
+    /** The content of every question (a comment without parentId); for global search (issue 13). */
+    static List<String> questions() {
+        List<String> list = new ArrayList<>();
+        for (Comment c : data.comments) if (question(c)) list.add(c.content);
+        return list;
+    }
+
     private static boolean question(Comment c) {
         return ApiServer.empty(c.parentId);
     }

@@ -195,6 +195,24 @@ final class CourseApi {
         return m;
     }
 
+    // ---- for SearchApi (issue 13) ----------------------------------------------------------
+
+    /** The words (as GET words sends them) whose spelling or meaning holds the lower-case text. */
+    static List<Object> findWords(String text, String userId) {
+        List<Object> list = new ArrayList<>();
+        for (Word w : data.words) {
+            if (w.content.toLowerCase().contains(text) || w.explain.contains(text)) list.add(wordJson(w, userId, false));
+        }
+        return list;
+    }
+
+    /** The textbooks (as POST textbooks sends them) whose name holds the lower-case text. */
+    static List<Object> findTextbooks(String text, String userId) {
+        List<Object> list = new ArrayList<>();
+        for (Textbook t : data.textbooks) if (t.name.toLowerCase().contains(text)) list.add(course(t, userId, false));
+        return list;
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private static List<JsonObject> conditions(JsonElement e) {

@@ -60,7 +60,7 @@ final class ExerciseApi {
         String id, typeId, number, title;
         float score;
         boolean canError;
-        JsonElement content, words, answersParsing;
+        JsonElement content, words, answersParsing, topics;
         List<JsonElement> options, answers;
         List<Question> childQuestions;
     }
@@ -206,6 +206,8 @@ final class ExerciseApi {
             a.duration = duration;
             a.submitted = true;
             a.submitTime = ApiServer.now();
+            // each submitted sitting earns points, logged as the seeded point logs are
+            UserApi.award(s, s.me(r), 5, "完成试卷《" + sheet.name + "》");
             int submitTimes = 0;
             for (Attempt other : data.attempts) {
                 if (other.submitted && other.userId.equals(userId) && other.paperId.equals(sheet.id)) submitTimes++;
@@ -355,6 +357,13 @@ final class ExerciseApi {
     static boolean subscribed(String userId, String practiceId) {
         List<String> list = data.subscriptions.get(userId);
         return list != null && list.contains(practiceId);
+    }
+
+    /** The practices (as POST practices sends them) whose name holds the lower-case text; for global search (issue 13). */
+    static List<Object> findPractices(String text, String userId) {
+        List<Object> list = new ArrayList<>();
+        for (Practice p : data.practices) if (p.practiceName.toLowerCase().contains(text)) list.add(practiceJson(p, userId, false));
+        return list;
     }
 
     // ---- library ------------------------------------------------------------------------------
@@ -663,7 +672,7 @@ final class ExerciseApi {
         m.put("personsDone", personsDone);
         m.put("personsRight", personsRight);
         m.put("answersParsing", text(q.answersParsing));
-        m.put("topics", new ArrayList<>());
+        m.put("topics", q.topics == null ? new ArrayList<>() : q.topics);
         return m;
     }
 

@@ -150,11 +150,11 @@ public class AccountTest {
         String phone = "13900000041";
         fill(register, R.id.register_phone, phone);
         click(register, R.id.register_Check);
-        fill(register, R.id.register_code, smsCode(phone), R.id.register_pass, "abc123", R.id.register_inviter_phone, "13800000001");
+        fill(register, R.id.register_code, smsCode(phone), R.id.register_pass, "abc123", R.id.register_inviter_phone, "13700000101");
         Activity profile = open(register, R.id.commit);
         assertTrue(profile instanceof UserInfoActivity);
         assertTrue(((UserInfoActivity) profile).mIsSupply);
-        assertEquals("1", TestSupport.loginAs(phone, "abc123").getInviterUserId());
+        assertEquals("5", TestSupport.loginAs(phone, "abc123").getInviterUserId());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.qsd.edictionary.widget.richtext;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,6 +30,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.example.qsd.edictionary.R;
+import com.example.qsd.edictionary.module.Exercise.PicturePreviewActivity;
 import com.example.qsd.edictionary.module.Exercise.TypeIntentLogic;
 import com.example.qsd.edictionary.module.Exercise.bean.ExerciseParameter;
 import com.example.qsd.edictionary.module.Exercise.bean.UserAnswersBean;
@@ -229,12 +231,13 @@ public class RichTextViewGroup extends RichTextView {
         } else if (StringUtil.isEmpty(ctt.getFeImg())) {
             mSpannableBuilder.setSpan(new ImageSpan(getDrawableRes(R.mipmap.read)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            final ImageSpan placeholder = new ImageSpan(getDrawableRes(R.mipmap.image));
-            mSpannableBuilder.setSpan(placeholder, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            // a tap on the picture opens it in the preview
+            final ImageSpan placeholder = new PictureSpan(getDrawableRes(R.mipmap.image), ctt.getFeImg());
+            mUtil.setClickableSpan(placeholder, start, end);
             loadImage(ctt.getFeImg(), ctt.getWidth(), ctt.getHeight(), DimensionsUtil.getFreeScreenWidth(this), new ImageLoaded() {
                 @Override
                 public void onLoaded(Drawable drawable) {
-                    replaceSpan(placeholder, new ImageSpan(drawable));
+                    replaceSpan(placeholder, new PictureSpan(drawable, ctt.getFeImg()));
                 }
             });
         }
@@ -548,6 +551,22 @@ public class RichTextViewGroup extends RichTextView {
         });
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    /** A picture of the question: a tap opens PicturePreviewActivity with its url. */
+    private class PictureSpan extends ClickableImageSpan {
+        private final String url;
+
+        PictureSpan(Drawable drawable, String url) {
+            super(drawable);
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View view) {
+            getContext().startActivity(new Intent(getContext(), PicturePreviewActivity.class)
+                    .putExtra("url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** Tap on an empty box: it becomes the current box; a fill-in box opens the popup. */

@@ -306,6 +306,8 @@ public class PictureWritingFragment extends ExerciseFragment {
                                 if (upload != null && StringUtil.isSame(upload.getCode(), "0")) {
                                     if (upload.getData() != null) {
                                         uploadUrl = upload.getData();
+                                        // refills the answers taken before the upload with its address
+                                        getUserAnswers();
                                         callBack.success();
                                     }
                                 }
@@ -352,7 +354,8 @@ public class PictureWritingFragment extends ExerciseFragment {
         if (editContentEt.getVisibility() == View.VISIBLE) {
             text = editContentEt.getText().toString();
         } else {
-            text = uploadUrl;
+            // A new picture is uploaded only after this check, so until then it counts by its file.
+            text = filepath != null ? filepath : uploadUrl;
         }
         LogicControl.CheckResult checkResult = LogicControl.CheckResult.RESULT_OK;
         if (mQuestion != null && !mQuestion.isCanError() && StringUtil.isEmpty(text)) {

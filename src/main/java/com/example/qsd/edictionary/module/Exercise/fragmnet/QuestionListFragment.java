@@ -124,7 +124,9 @@ public class QuestionListFragment extends BaseFragment {
                         //将题目解析成树结构和叶子结构的习题列表
                         TypeIntentLogic.parseQuestionList(questionList.getQuestions());
                         // The parse leaves its results in TypeIntentLogic, so they are read right
-                        // after parsing; addAll appends to what the lists already hold.
+                        // after parsing, into lists emptied first.
+                        questionsList.clear();
+                        leafQuestions.clear();
                         questionsList.addAll(TypeIntentLogic.getTreeQuestions());
                         leafQuestions.addAll(TypeIntentLogic.getLeafQuestions());
                         mAdapter.setList(questionsList);

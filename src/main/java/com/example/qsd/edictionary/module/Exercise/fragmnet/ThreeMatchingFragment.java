@@ -374,9 +374,8 @@ public class ThreeMatchingFragment extends ExerciseFragment {
         for (int i = 0; i < size; i++) {
             ThreeMatchView.MyThreeLine myLine = threeMatchingLine.getAnswers().get(i);
             Map<String, Object> map = new HashMap<>();
-            // Fixed values, not derived from the line's correctness.
-            map.put("is_right", 1);
-            map.put("index", 1);
+            map.put("is_right", checkUserAnswers(i));
+            map.put("index", i);
             map.put("scores", 3);
             // Left and right are omitted when that end is not linked; middle is always written.
             if (null != myLine.pointStart) {

@@ -433,7 +433,7 @@ public class ExerciseMainView {
         String questionId = "", type = "0";
         if (pro < mMax) {
             questionId = mQuestionsList.get(pro).getId();
-            type = mQuestionsList.get(mPro).getTypeId();
+            type = mQuestionsList.get(pro).getTypeId();
         }
         if (mParameter == null) mParameter = new ExerciseParameter();
         mParameter.duration = Math.abs(mContent.getCountTime() - mDuration);

@@ -119,7 +119,9 @@ public class SearchView implements BaseRefreshListener {
                 showFilterDialog();
                 break;
             case R.id.iv_search:
-                // Passing null searches the text already in the box.
+                // Passing null searches the text already in the box. The suggestions are hidden
+                // first, as for the keyboard's search key, so that they do not cover the results.
+                recyclerAssociation.setVisibility(View.GONE);
                 searchData(null);
                 analyticsEvent("1005");
                 break;
@@ -521,6 +523,10 @@ public class SearchView implements BaseRefreshListener {
                                     // duplicate request is sent.
                                     if (position != tagAdapter.mPosition) {
                                         tagAdapter.setSelected(position);
+                                        // Another tag starts over on its own first page: a sticky
+                                        // negative type from an earlier tag must not override it.
+                                        mKnowledge = 0;
+                                        pageNo = 1;
                                         searchType(moduleBeans.get(position).getId());
                                     }
                                 }
