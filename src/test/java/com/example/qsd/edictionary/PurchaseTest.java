@@ -1,0 +1,325 @@
+package com.example.qsd.edictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.example.qsd.edictionary.module.Exercise.ExePaperActivity;
+import com.example.qsd.edictionary.module.Exercise.ExerciseDetailActivity;
+import com.example.qsd.edictionary.module.Exercise.adapter.ExerciseAdapter;
+import com.example.qsd.edictionary.module.course.CourseDetailActivity;
+import com.example.qsd.edictionary.module.course.MyCourseActivity;
+import com.example.qsd.edictionary.module.course.UnitListActivity;
+import com.example.qsd.edictionary.module.course.bean.CourseBean;
+import com.example.qsd.edictionary.module.main.MainActivity;
+import com.example.qsd.edictionary.module.main.exe.ExerciseTabFragment;
+import com.example.qsd.edictionary.module.pay.PayResultActivity;
+import com.example.qsd.edictionary.module.pay.PurchaseConfirmActivity;
+import com.example.qsd.edictionary.module.pay.bean.OrderBean;
+import com.example.qsd.edictionary.module.pay.bean.PayBean;
+import com.example.qsd.edictionary.module.pay.bean.WXBean;
+import com.example.qsd.edictionary.module.user.bean.LoginBean;
+import com.example.qsd.edictionary.module.welcome.WelcomeImageActivity;
+import com.example.qsd.edictionary.net.NetControllerFactory;
+import com.example.qsd.edictionary.net.controller.PayController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Issue 12: buying a course or a paper. The buyers are pay.json's own users (13700000201..204), so
+ * that no seed user's balance or subscriptions that other test classes read are changed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    private final PayController pay = NetControllerFactory.getInstance().getPayController();
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    // ---- the jobs ----------------------------------------------------------------------------
+
+    @Test
+    public void studyBeansBuyACourseWhoseUnitsThenOpen() throws Exception {
+        MyCourseActivity list = englishCourses(home("13700000201", "201201")); // 50 beans
+        int t4 = names(list).indexOf("外研版英语三年级下册");
+        assertEquals("￥19.9", tileText(list, t4));
+        CourseDetailActivity detail = openCourse(list, t4);
+        AdapterView<?> units = (AdapterView<?>) detail.findViewById(R.id.course_list_view);
+        clickRow(units, 1); // unit 2 has no free words
+        assertEquals("您还未订阅过对应课本", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.btn_pay));
+        Activity confirm = TestSupport.next(detail);
+        assertTrue(confirm instanceof PurchaseConfirmActivity);
+        assertEquals("外研版英语三年级下册", text(confirm, R.id.tv_pay_name));
+        assertEquals("学习豆(共19.9豆)", text(confirm, R.id.tv_beans_sum));
+        assertEquals("￥19.9元(学习豆抵扣19.9元)", text(confirm, R.id.tv_pay_price));
+        click(confirm.findViewById(R.id.btn_pay));
+        Activity result = TestSupport.next(confirm);
+        assertTrue(result instanceof PayResultActivity);
+        assertEquals("支付成功", text(result, R.id.tv_pay_result));
+        assertEquals("恭喜你订阅成功外研版英语三年级下册课程", text(result, R.id.tv_pay_result_desc));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_pay_result_desc).getVisibility());
+        assertEquals(30.1f, me().getStudyBeans(), 0.001);
+
+        // back: the detail and the course list are refreshed, the locked unit opens
+        click(result.findViewById(R.id.iv_left_back));
+        TestSupport.waitUntil(() -> detail.findViewById(R.id.ll_to_pay).getVisibility() == View.GONE
+                && "已订阅".equals(tileText(list, t4)));
+        clickRow(units, 1);
+        assertEquals(UnitListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tooFewBeansLeaveAlipayOrWeChatWhichEndUnpaid() throws Exception {
+        MyCourseActivity list = englishCourses(home("13700000203", "203203")); // 5 beans
+        int t7 = names(list).indexOf("人教版英语四年级上册");
+        CourseDetailActivity detail = openCourse(list, t7);
+        click(detail.findViewById(R.id.btn_pay));
+        Activity confirm = TestSupport.next(detail);
+        assertEquals("学习豆(共5.0豆)", text(confirm, R.id.tv_beans_sum));
+        assertEquals("￥19.9元(学习豆抵扣5.0元)", text(confirm, R.id.tv_pay_price));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_pay_third).getVisibility());
+
+        click(confirm.findViewById(R.id.btn_pay));
+        assertEquals("请选择支付种类", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) confirm.findViewById(R.id.cb_pay_wei_xin)).setChecked(true);
+        click(confirm.findViewById(R.id.btn_pay));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast()); // no WeChat app on this device
+        ((CheckBox) confirm.findViewById(R.id.cb_pay_ali)).setChecked(true);
+        assertFalse(((CheckBox) confirm.findViewById(R.id.cb_pay_wei_xin)).isChecked());
+        click(confirm.findViewById(R.id.btn_pay)); // the Alipay stand-in answers unpaid
+        Activity result = TestSupport.next(confirm);
+        assertTrue(result instanceof PayResultActivity);
+        assertEquals("支付失败", text(result, R.id.tv_pay_result));
+        assertEquals(View.INVISIBLE, result.findViewById(R.id.tv_pay_result_desc).getVisibility());
+
+        click(result.findViewById(R.id.btn_pay_action));
+        assertFalse(call(NetControllerFactory.getInstance().getStudyController().getCourseDetail("t7", CourseBean.class)).isSubscribed());
+        assertEquals(5f, me().getStudyBeans(), 0.001);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_to_pay).getVisibility());
+    }
+
+    @Test
+    public void afterPayingThePaperDetailAndTheLibraryRefresh() throws Exception {
+        FragmentActivity main = (FragmentActivity) home("13700000202", "202202"); // 36.5 beans
+        click(main.findViewById(R.id.rb_exercise)); // the 练习 tab: all practices first
+        TestSupport.waitUntil(() -> tabTiles(main) != null && tabTiles(main).getCount() > 0);
+        ExerciseAdapter tiles = tabTiles(main);
+        int at = 0;
+        while (!tiles.getItem(at).getId().equals("p12")) at++;
+        final int p12 = at;
+        assertEquals("￥9.9", paperTileText(main, p12));
+        click(tiles.getView(p12, null, (GridView) tabOf(main).getView().findViewById(R.id.gride_exe)));
+        ExerciseDetailActivity detail = (ExerciseDetailActivity) TestSupport.next(main);
+        AdapterView<?> rows = (AdapterView<?>) detail.findViewById(R.id.course_list_view);
+        TestSupport.waitUntil(() -> rows.getAdapter().getCount() > 0);
+        clickRow(rows, 0);
+        assertEquals("您还未订阅过对应试卷", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.btn_pay));
+        Activity confirm = TestSupport.next(detail);
+        assertEquals("译林版三年级上册 期末测试卷", text(confirm, R.id.tv_pay_name));
+        click(confirm.findViewById(R.id.btn_pay));
+        Activity result = TestSupport.next(confirm);
+        assertEquals("恭喜你订阅成功译林版三年级上册 期末测试卷试卷", text(result, R.id.tv_pay_result_desc));
+        assertEquals(26.6f, me().getStudyBeans(), 0.001);
+
+        result.onBackPressed(); // the phone's back key
+        TestSupport.waitUntil(() -> detail.findViewById(R.id.ll_to_pay).getVisibility() == View.GONE
+                && "已订阅".equals(paperTileText(main, p12)));
+        clickRow(rows, 0);
+        assertEquals(ExePaperActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- the rules ---------------------------------------------------------------------------
+
+    @Test
+    public void ordersArePricedFromTheBalanceAndBeansPayOnlyWhatTheyCover() throws Exception {
+        TestSupport.loginAs("13700000204", "204204"); // 25 beans
+        OrderBean course = call(pay.getPayOrders("t10", 0, OrderBean.class));
+        OrderBean paper = call(pay.getPayOrders("p14", 2, OrderBean.class));
+        assertFalse(course.isNeedThirdPay());
+        assertEquals(19.9, course.getStudyBeans(), 0.001);
+        assertEquals(19.9, course.getTotalAmount(), 0.001);
+        assertFalse(paper.isNeedThirdPay());
+        assertEquals(9.9, paper.getStudyBeans(), 0.001);
+
+        call(pay.paymentsStudyBeans(course.getOutTradeNo(), Object.class));
+        assertTrue(call(pay.paymentsSuccessful(course.getOutTradeNo(), Boolean.class)));
+        assertEquals(5.1f, me().getStudyBeans(), 0.001);
+        assertEquals("订单已支付", refused(pay.paymentsStudyBeans(course.getOutTradeNo(), Object.class)));
+        assertEquals("您已订阅过，无需重复购买", refused(pay.getPayOrders("t10", 0, OrderBean.class)));
+        // the second order was priced before the first was paid: the balance no longer covers it
+        assertEquals("学习豆余额不足，请选择其他支付方式", refused(pay.paymentsStudyBeans(paper.getOutTradeNo(), Object.class)));
+        assertFalse(call(pay.paymentsSuccessful(paper.getOutTradeNo(), Boolean.class)));
+        assertEquals(5.1f, me().getStudyBeans(), 0.001);
+        OrderBean again = call(pay.getPayOrders("p14", 2, OrderBean.class));
+        assertTrue(again.isNeedThirdPay());
+        assertEquals(5.1, again.getStudyBeans(), 0.001);
+
+        assertEquals("课本不存在", refused(pay.getPayOrders("t999", 0, OrderBean.class)));
+        assertEquals("试卷不存在", refused(pay.getPayOrders("p999", 2, OrderBean.class)));
+        assertEquals("没有该记背课程", refused(pay.getPayOrders("m1", 1, OrderBean.class)));
+        TestSupport.loginAs("13700000203", "203203");
+        assertEquals("订单不存在", refused(pay.paymentsSuccessful(course.getOutTradeNo(), Boolean.class)));
+    }
+
+    @Test
+    public void thirdPartyPaymentsAreNeverConfirmedHereEvenWhenAlipayAnswersPaid() throws Exception {
+        TestSupport.loginAs("13700000203", "203203"); // 5 beans
+        OrderBean order = call(pay.getPayOrders("t8", 0, OrderBean.class));
+        String info = URLDecoder.decode(call(pay.paymentsAliApp(order.getOutTradeNo(), PayBean.class)).getSignEncode(), "UTF-8");
+        assertTrue(info, info.contains("\"out_trade_no\":\"" + order.getOutTradeNo() + "\"") && info.contains("\"total_amount\":\"14.90\""));
+        WXBean wx = call(pay.paymentsWxApp(order.getOutTradeNo(), WXBean.class));
+        assertEquals("Sign=WXPay", wx.getPayReq().packageValue);
+        assertEquals("学习豆余额不足，请选择其他支付方式", refused(pay.paymentsStudyBeans(order.getOutTradeNo(), Object.class)));
+
+        // Alipay's SDK may say 9000, but only the payment service's notice to the server confirms a payment
+        CourseBean course = call(NetControllerFactory.getInstance().getStudyController().getCourseDetail("t8", CourseBean.class));
+        Activity confirm = TestSupport.show(new Intent(RuntimeEnvironment.getApplication(), PurchaseConfirmActivity.class)
+                .putExtra("type", 0).putExtra("id", "t8").putExtra("bean", course).putExtra("title", course.getName() + "课程")
+                .putExtra("order", order));
+        ((CheckBox) confirm.findViewById(R.id.cb_pay_ali)).setChecked(true);
+        PayTask.testResultStatus = "9000";
+        try {
+            click(confirm.findViewById(R.id.btn_pay));
+            Activity result = TestSupport.next(confirm);
+            assertEquals("支付失败", text(result, R.id.tv_pay_result));
+        } finally {
+            PayTask.testResultStatus = "6001";
+        }
+        assertFalse(call(pay.paymentsSuccessful(order.getOutTradeNo(), Boolean.class)));
+        assertEquals(5f, me().getStudyBeans(), 0.001);
+
+        TestSupport.loginAs("13700000201", "201201"); // enough beans: no third-party payment for this order
+        OrderBean covered = call(pay.getPayOrders("p20", 2, OrderBean.class));
+        assertEquals("学习豆足够支付该订单，无需第三方支付", refused(pay.paymentsAliApp(covered.getOutTradeNo(), PayBean.class)));
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    private static Activity home(String phone, String password) throws Exception {
+        TestSupport.loginAs(phone, password);
+        Activity screen = TestSupport.startApp();
+        if (screen instanceof WelcomeImageActivity) { // the session check answered late
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            screen = TestSupport.next(screen);
+        }
+        assertTrue(String.valueOf(screen), screen instanceof MainActivity);
+        return screen;
+    }
+
+    /** Home → the nine subjects → 英语: every English textbook, bought or not. */
+    private static MyCourseActivity englishCourses(Activity main) throws Exception {
+        clickRow((AdapterView<?>) main.findViewById(R.id.nine_gride), 0);
+        MyCourseActivity list = (MyCourseActivity) TestSupport.next(main);
+        TestSupport.waitUntil(() -> list.mCourseList.size() == 20);
+        return list;
+    }
+
+    private static CourseDetailActivity openCourse(MyCourseActivity list, int position) throws Exception {
+        GridView grid = (GridView) list.findViewById(R.id.course_grid);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        CourseDetailActivity detail = (CourseDetailActivity) TestSupport.next(list);
+        TestSupport.waitUntil(() -> detail.mUnitList.size() == 2 && detail.findViewById(R.id.ll_to_pay).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static List<String> names(MyCourseActivity list) {
+        List<String> names = new ArrayList<>();
+        for (CourseBean c : list.mCourseList) names.add(c.getName());
+        return names;
+    }
+
+    private static String tileText(MyCourseActivity list, int position) {
+        GridView grid = (GridView) list.findViewById(R.id.course_grid);
+        return text(grid.getAdapter().getView(position, null, grid), R.id.tv_course_subscribe);
+    }
+
+    /** The first exercise tab (all practices) of the screen. */
+    private static ExerciseTabFragment tabOf(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExerciseTabFragment && ((ExerciseTabFragment) f).mType == 0 && f.getView() != null) {
+                return (ExerciseTabFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static ExerciseAdapter tabTiles(FragmentActivity screen) {
+        ExerciseTabFragment tab = tabOf(screen);
+        return tab == null ? null : (ExerciseAdapter) ((GridView) tab.getView().findViewById(R.id.gride_exe)).getAdapter();
+    }
+
+    private static String paperTileText(FragmentActivity screen, int position) {
+        GridView grid = (GridView) tabOf(screen).getView().findViewById(R.id.gride_exe);
+        return text(grid.getAdapter().getView(position, null, grid), R.id.tv_paper_subscribe);
+    }
+
+    private static LoginBean me() throws InterruptedException {
+        return call(NetControllerFactory.getInstance().getLoginController().getUserInfo(LoginBean.class));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T> T call(Observable<T> request) throws InterruptedException {
+        TestSupport.Recorder<T> r = new TestSupport.Recorder<>();
+        request.subscribe(r);
+        r.await();
+        assertNull(r.errorMsg);
+        return r.data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String refused(Observable<?> request) throws InterruptedException {
+        TestSupport.Recorder<Object> r = new TestSupport.Recorder<>();
+        ((Observable<Object>) request).subscribe(r);
+        return r.await().errorMsg;
+    }
+}
