@@ -20,7 +20,8 @@ import java.util.Map;
  * answersParsing and words are rich-text JSON kept as objects in the seed and sent as JSON text; image
  * addresses there are paths on this server (pictures served by ApiServer's /images/).
  * Per-user state: subscribed practices, attempts at test papers (one submit id each), and answers kept
- * per user, submit id ("" for workbook papers) and question.
+ * per user, submit id ("" for workbook papers) and question. The seed's users (the answering tests'
+ * own, so that the core's users keep their sittings) join the core's users.
  */
 final class ExerciseApi {
 
@@ -33,6 +34,7 @@ final class ExerciseApi {
         List<Attempt> attempts = new ArrayList<>();
         List<Answer> answers = new ArrayList<>();
         List<Feedback> feedbacks = new ArrayList<>();
+        List<ApiServer.User> users = new ArrayList<>();
     }
 
     /** A practice of the library: a test paper (type 1, questions) or a workbook (type 2, units). */
@@ -115,6 +117,10 @@ final class ExerciseApi {
     static void register(ApiServer s) {
         server = s;
         data = s.seed("exercise.json", Data.class);
+        for (ApiServer.User u : data.users) {
+            if (u.gradeYear == null) u.gradeYear = java.time.LocalDate.now().getYear() - (java.time.LocalDate.now().getMonthValue() >= 9 ? 0 : 1);
+            s.state.users.add(u);
+        }
         for (Practice p : data.practices) {
             if (p.type == 1) index(p, null, p.id, p.practiceName, p.questions);
             if (p.units == null) continue;

@@ -22,6 +22,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Chronometer;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -91,6 +92,11 @@ public class ConcentrationTest {
     @After
     public void tearDown() {
         for (SurfaceView v : surfaces) {
+            // the screen closes, as on a phone: its 10 ms real-time Timer would otherwise go on
+            // posting to the main looper through every later test in this JVM
+            if (v.getContext() instanceof ConcentrationGameActivity && ((ConcentrationGameActivity) v.getContext()).mView.mTimer != null) {
+                ((ConcentrationGameActivity) v.getContext()).mView.mTimer.cancel();
+            }
             for (SurfaceHolder.Callback c : new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) v.getHolder()).getCallbacks())) {
                 c.surfaceDestroyed(v.getHolder());
             }
@@ -225,7 +231,13 @@ public class ConcentrationTest {
         assertEquals("", text(board.row(board.cellOf(2))));
         assertEquals("", text(board.row(board.cellOf(3))));
         for (int n = 2; n <= 8; n++) board.click(board.cellOf(n));
-        idle(Duration.ofSeconds(20));
+        final Chronometer ch = game.findViewById(R.id.timer);
+        // 20 s on the looper clock from the moment the board's clock started, until the
+        // Chronometer (which ticks each second from when it began to run, not from its base) shows it
+        while (!"00:20".equals(ch.getText().toString()) && SystemClock.elapsedRealtime() - ch.getBase() < 22000) {
+            long left = ch.getBase() + 20000 - SystemClock.elapsedRealtime();
+            idle(Duration.ofMillis(left > 0 ? Math.min(100, left) : 100));
+        }
         board.click(board.cellOf(9));
 
         final Dialog[] finish = new Dialog[1];

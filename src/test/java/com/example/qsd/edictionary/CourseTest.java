@@ -391,7 +391,9 @@ public class CourseTest {
         final UnitListActivity unit = (UnitListActivity) TestSupport.next(detail);
         TestSupport.waitUntil(() -> {
             AdapterView<?> words = (AdapterView<?>) unit.findViewById(R.id.unit_list_view);
-            return words.getAdapter() != null && words.getAdapter().getCount() > 0;
+            // the word list and the unit's details (its textbook's name as title) answer separately
+            return words.getAdapter() != null && words.getAdapter().getCount() > 0
+                    && !unit.getString(R.string.course_catalog_title).equals(text(unit, R.id.tv_title));
         });
         return unit;
     }

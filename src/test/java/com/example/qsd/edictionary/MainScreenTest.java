@@ -253,9 +253,15 @@ public class MainScreenTest {
             TestSupport.waitUntil(() -> "张晓明".equals(text(mine, R.id.tv_user_name)));
             assertEquals("张晓明", call(NetControllerFactory.getInstance()
                     .getLoginController().getUserInfo(LoginBean.class)).data.getName());
-        } finally { // the seed user's name, as other tests expect it
+        } finally { // the seed user's profile, as other tests expect it (the screen saves every field)
             Map<String, Object> back = new HashMap<>();
             back.put("name", "张小明");
+            back.put("nickname", "小明");
+            back.put("gradeId", "3");
+            back.put("schoolId", "1");
+            back.put("schoolName", "北京市朝阳区实验小学");
+            back.put("classNumber", "2");
+            back.put("sex", 1);
             call(NetControllerFactory.getInstance().getUserController().saveUserInfo(back, Object.class));
         }
     }

@@ -139,11 +139,17 @@ public class MemoryTest {
         assertTrue(test instanceof MemoryTestActivity);
         TextView face = (TextView) ((ViewGroup) test.findViewById(R.id.tv_test_content)).getChildAt(0);
 
+        // The keys come from a real-time Timer, the countdown from the looper clock: the clock is
+        // moved on one period (20 s / 20) for each key shown, so key k shows at (k - 1) s.
+        final long started0 = SystemClock.uptimeMillis();
         StringBuilder seen = new StringBuilder();
         Activity settlement = null;
         long end = System.currentTimeMillis() + 30000;
         while (settlement == null && System.currentTimeMillis() < end) {
-            idle(Duration.ofMillis(100));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            long due = started0 + Math.max(0, Math.min((Integer) field(test, "mPos"), 20) - 1) * 1000L;
+            if (due > SystemClock.uptimeMillis()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(due - SystemClock.uptimeMillis()));
             if (face.getText().length() > 0 && !seen.toString().endsWith(face.getText() + ",")) seen.append(face.getText()).append(',');
             Intent started = shadowOf(test).getNextStartedActivity();
             if (started != null) settlement = TestSupport.show(started);
@@ -162,6 +168,8 @@ public class MemoryTest {
         assertFalse(test.isFinishing());
         assertEquals("倒计时20s", text(test, R.id.tv_test_time));
         test.finish();
+        // closed, as onDestroy would: the restarted real-time Timer must not post keys into later tests
+        ((java.util.Timer) field(test, "executeSchedule")).cancel();
     }
 
     @Test

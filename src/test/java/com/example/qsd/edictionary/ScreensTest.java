@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -50,8 +51,9 @@ public class ScreensTest {
                 if (cls.getName().contains(".memory.")) {
                     intent.putExtra("bean", codes); // the coding table that practice and test draw from
                 }
-                Robolectric.buildActivity(cls, intent).setup();
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
                 shadowOf(Looper.getMainLooper()).idle();
+                screen.pause().stop().destroy(); // its timers end with it
             } catch (RuntimeException e) {
                 failed.append(info.name).append(": ").append(e).append('\n');
             }

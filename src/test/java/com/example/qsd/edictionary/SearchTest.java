@@ -190,6 +190,9 @@ public class SearchTest {
         results(search, 10);
         submit(search, "cat");
         TestSupport.waitUntil(() -> tagNames(tags).equals(Arrays.asList("知识点", "单词")));
+        // the first tag's results come by themselves; the 单词 tap follows once they show, as a
+        // person's would (else they may come after the words and cover them)
+        TestSupport.waitUntil(() -> topic.getVisibility() == View.VISIBLE);
         clickItem(tags, 1);
         results = results(search, 3);
         int subscribed = -1;

@@ -395,7 +395,7 @@ public class ExerciseMainView {
         // The result is set before any upload or post starts.
         mContent.setResult(Activity.RESULT_OK);
         // The parameter and the answers are captured now, so the upload callback posts the answers
-        // as they were when the check passed.
+        // as they were when the check passed (a picture's address is filled in by its upload).
         final ExerciseParameter parameter = getExerciseParameter(mPro + 1);
         final Map<String, Object> userAnswers = mExerciseFragment.getUserAnswers();
         ProgressManager.showProgressDialog(mContent);
