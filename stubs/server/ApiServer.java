@@ -28,10 +28,12 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -68,7 +70,8 @@ public class ApiServer {
 
     static class Grade { String id, name; }
 
-    static class School { String id, name, concatAddress; }
+    /** A school; the partner schools page lists them by their distance from the user's position. */
+    static class School { String id, name, concatAddress; double longitude, latitude; }
 
     static class AppVersion {
         int appType;
@@ -752,7 +755,6 @@ public class ApiServer {
     // ---- H5 pages -------------------------------------------------------------------------
 
     private void h5(HttpExchange ex, String path) throws IOException {
-        String query = ex.getRequestURI().getQuery();
         Map<String, JsonElement> q = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), q);
         String title, body;
@@ -781,7 +783,8 @@ public class ApiServer {
                 break;
             case "/dfc/merchants.html":
                 title = "合作商家";
-                body = "<p>合作商家信息</p><p>" + esc(query == null ? "" : query) + "</p>";
+                body = schoolsNear(q.containsKey("longitude") ? q.get("longitude").getAsDouble() : 0,
+                        q.containsKey("latitude") ? q.get("latitude").getAsDouble() : 0);
                 break;
             case "/dfc/download.html":
                 title = "下载应用";
@@ -804,6 +807,26 @@ public class ApiServer {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The partner schools, nearest the position first, each with its distance. */
+    private String schoolsNear(double longitude, double latitude) {
+        List<School> list = new ArrayList<>(state.schools);
+        list.sort(Comparator.comparingDouble(s -> kilometres(s, longitude, latitude)));
+        StringBuilder html = new StringBuilder("<ol>");
+        for (School s : list) {
+            html.append("<li><b>").append(esc(s.name)).append("</b><br>").append(esc(s.concatAddress))
+                    .append("<br>距离").append(String.format(Locale.ROOT, "%.1f", kilometres(s, longitude, latitude))).append("公里</li>");
+        }
+        return html.append("</ol>").toString();
+    }
+
+    /** Great-circle distance from a school to a position, in kilometres. */
+    private static double kilometres(School s, double longitude, double latitude) {
+        double lat1 = Math.toRadians(latitude), lat2 = Math.toRadians(s.latitude);
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(s.longitude - longitude) / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     private static String esc(String s) {

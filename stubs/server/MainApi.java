@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
 
 /**
  * Routes of the API server replacement for the home page, subjects, messages and push (issue 5).
- * Seed data: main.json (banners, the home page's memory videos, messages per user, the subjects'
- * H5 pages).
+ * Seed data: main.json (banners, messages per user, the subjects' H5 pages); the home page's
+ * memory videos are MemoryApi's featured ones.
  */
 final class MainApi {
 
@@ -20,20 +20,12 @@ final class MainApi {
 
     static class Data {
         List<Banner> banners = new ArrayList<>();
-        List<Video> memoryVideos = new ArrayList<>();
         List<Message> messages = new ArrayList<>();
         List<Subject> subjects = new ArrayList<>();
     }
 
     /** img is a path on the server (/images/… placeholders); a link starting with "/" is a path on the H5 base, other links (dowemm://…) go as they are. */
     static class Banner { String img, link; }
-
-    /** A memory video, with the app's VideoBean property names; img and videoUrl are paths on the server. */
-    static class Video {
-        String id, title, img, videoUrl, content;
-        int likes, views;
-        long createTime;
-    }
 
     /** A message to one user; read is that user's read flag. */
     static class Message {
@@ -67,10 +59,10 @@ final class MainApi {
                 m.put("link", b.link.startsWith("/") ? s.h5Base + b.link : b.link);
                 banners.add(m);
             }
-            List<Video> videos = new ArrayList<>(data.memoryVideos);
-            videos.sort(Comparator.comparingLong((Video v) -> v.createTime).reversed());
             List<Map<String, Object>> memoryVideos = new ArrayList<>();
-            for (Video v : videos) memoryVideos.add(videoJson(s, v));
+            for (Map<String, Object> v : MemoryApi.videos()) {
+                if ((Boolean) v.get("banner")) memoryVideos.add(v);
+            }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("banners", banners);
             m.put("memoryVideos", memoryVideos);
@@ -133,19 +125,6 @@ final class MainApi {
             if (msg.userId.equals(u.id) && msg.type == type && !msg.read) n++;
         }
         return n;
-    }
-
-    static Map<String, Object> videoJson(ApiServer s, Video v) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", v.id);
-        m.put("title", v.title);
-        m.put("img", s.origin + v.img);
-        m.put("videoUrl", s.origin + v.videoUrl);
-        m.put("content", v.content);
-        m.put("likes", v.likes);
-        m.put("views", v.views);
-        m.put("createTime", v.createTime);
-        return m;
     }
 
     /** The H5 page of a subject (path /dfc/subject/{id}-gz.html or -cz.html) as {title, body}; null when there is none. */

@@ -368,16 +368,17 @@ public class AnsweringTest {
         BaseExerciseActivity screen = sitting("p6");
         jump(screen, "p6-q5");
         View eggs = question(screen).getView();
-        clickText(eggs.findViewById(R.id.egg_flow_layout), "apple");
+        clickText(eggs.findViewById(R.id.egg_flow_layout), "banana");
         clickText(eggs.findViewById(R.id.egg_flow_layout), "pen");
         assertEquals(WRONG, next(screen, null));
-        // a tap on an egg in the basket gives it back
+        // a tap on an egg in the basket gives it back; the right eggs count in any order
         ((View) find(eggs.findViewById(R.id.cao_dui_rl), "pen").getParent()).performClick();
-        drag(find(eggs.findViewById(R.id.egg_flow_layout), "banana"), eggs.findViewById(R.id.cao_dui_rl), 10, 10);
+        drag(find(eggs.findViewById(R.id.egg_flow_layout), "apple"), eggs.findViewById(R.id.cao_dui_rl), 10, 10);
         assertEquals(RIGHT, next(screen, null));
         finished();
         JSONObject saved = stored(screen, "p6-q5");
-        assertEquals("3", item(saved, 1).getString("answer"));
+        assertEquals("3", item(saved, 0).getString("answer"));
+        assertEquals(1, item(saved, 1).getIntValue("is_right"));
         assertEquals(6f, saved.getFloatValue("score"), 0.01);
     }
 

@@ -156,9 +156,12 @@ public class MainScreenTest {
         assertEquals(3, videos.getAdapter().getCount());
         TestSupport.waitUntil(() -> home.findViewById(R.id.message_image_point).getVisibility() == View.VISIBLE);
 
-        // the newest memory video first; a click plays it
+        // the newest featured memory video first; a click plays that very video
+        String title = text(videos.getAdapter().getView(0, null, videos), R.id.id_index_gallery_item_text);
+        assertEquals("记忆宫殿开篇", title);
         videos.performItemClick(null, 0, 0);
-        assertEquals("3", started(main, VideoPlayActivity.class).getStringExtra("objectId"));
+        Activity play = TestSupport.show(started(main, VideoPlayActivity.class));
+        TestSupport.waitUntil(() -> title.equals(text(play.getWindow().getDecorView(), R.id.tv_title)));
         // the second banner links to dowemm://app/train
         click(bannerPage(home, 1));
         started(main, MemoryActivity.class);
@@ -221,7 +224,14 @@ public class MainScreenTest {
         assertEquals(39.916527, school.getIntent().getDoubleExtra("latitude", 0), 1e-9);
         String url = shadowOf((WebView) school.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(UrlString.H5Api.MERCHANTS + "longitude=116.397128&latitude=39.916527", url);
-        assertTrue(fetch(url).contains("合作商家"));
+        // the partner schools, nearest the user's position first, with their distance
+        String page = fetch(url);
+        int[] at = {page.indexOf("北京市朝阳区第二实验中学</b><br>北京市朝阳区建国路66号<br>距离5.1公里"),
+                page.indexOf("北京市海淀区实验小学"), page.indexOf("北京市朝阳区实验小学"), page.indexOf("上海市黄浦区第一中心小学"),
+                page.indexOf("杭州市西湖区外国语学校"), page.indexOf("广州市天河区实验小学")};
+        for (int i = 1; i < at.length; i++) {
+            assertTrue(page, at[i - 1] >= 0 && at[i - 1] < at[i]);
+        }
         // location stops with the first fix: no second school screen
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertNull(nextStarted(main));

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,12 +39,17 @@ import com.example.qsd.edictionary.module.user.bean.LoginBean;
 import com.example.qsd.edictionary.module.welcome.WelcomeImageActivity;
 import com.example.qsd.edictionary.net.NetControllerFactory;
 import com.example.qsd.edictionary.net.controller.PayController;
+import com.example.qsd.edictionary.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -122,7 +130,22 @@ public class PurchaseTest {
         assertTrue(result instanceof PayResultActivity);
         assertEquals("支付失败", text(result, R.id.tv_pay_result));
         assertEquals(View.INVISIBLE, result.findViewById(R.id.tv_pay_result_desc).getVisibility());
+        click(result.findViewById(R.id.btn_pay_action));
 
+        // with WeChat installed the order goes to WeChat, which answers through WXPayEntryActivity;
+        // only the server's check counts, and here it never confirms a third-party payment
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("3082")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ((CheckBox) confirm.findViewById(R.id.cb_pay_wei_xin)).setChecked(true);
+        click(confirm.findViewById(R.id.btn_pay));
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Activity answered = TestSupport.show(weChatAnswer(BaseResp.ErrCode.ERR_OK));
+        assertTrue(answered.isFinishing());
+        result = TestSupport.next(confirm);
+        assertTrue(result instanceof PayResultActivity);
+        assertEquals("支付失败", text(result, R.id.tv_pay_result));
         click(result.findViewById(R.id.btn_pay_action));
         assertFalse(call(NetControllerFactory.getInstance().getStudyController().getCourseDetail("t7", CourseBean.class)).isSubscribed());
         assertEquals(5f, me().getStudyBeans(), 0.001);
@@ -284,6 +307,22 @@ public class PurchaseTest {
     private static String paperTileText(FragmentActivity screen, int position) {
         GridView grid = (GridView) tabOf(screen).getView().findViewById(R.id.gride_exe);
         return text(grid.getAdapter().getView(position, null, grid), R.id.tv_paper_subscribe);
+    }
+
+    /** WeChat's answer to a payment, delivered to the app as WeChat delivers it. */
+    private static Intent weChatAnswer(int errCode) {
+        PayResp answer = new PayResp();
+        answer.errCode = errCode;
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        String content = "weixin://sendresp";
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class.getName())
+                .putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
     }
 
     private static LoginBean me() throws InterruptedException {

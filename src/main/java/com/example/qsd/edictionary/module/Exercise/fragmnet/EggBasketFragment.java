@@ -351,7 +351,7 @@ public class EggBasketFragment extends ExerciseFragment implements View.OnDragLi
         if (position < mPaperAnswer.size()) {
             View childView = caoDuiRl.getChildAt(position);
             for (int j = 0; j < mPaperAnswer.size(); j++) {
-                if (StringUtil.isSame(childView.getTag().toString(), mPaperAnswer.get(position))) {
+                if (StringUtil.isSame(childView.getTag().toString(), mPaperAnswer.get(j))) {
                     return 1;
                 }
             }
