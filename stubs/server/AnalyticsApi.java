@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for analytics records.
 package server;
 
 import com.google.gson.JsonArray;
@@ -28,7 +29,7 @@ import java.util.Properties;
  * other answer keeps the records on the phone for the next try. The core's exchange() hands the
  * posts at {@link #path} to {@link #record}.
  */
-public final class AnalyticsApi {
+final class AnalyticsApi {
 
     /** The path of analytics.url, read from the settings file when the server starts. */
     static String path;
@@ -95,17 +96,5 @@ public final class AnalyticsApi {
         m.put("message", message);
         m.put("data", data);
         return m;
-    }
-
-    /**
-     * Used by the tests (same JVM): a copy of the records the running server has received, oldest
-     * first.
-     */
-    public static List<JsonObject> received() {
-        List<JsonObject> copy = new ArrayList<>();
-        synchronized (records) {
-            for (JsonObject rec : records) copy.add(rec.deepCopy());
-        }
-        return copy;
     }
 }

@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for Q&A comments, likes, replies and testimonials.
 package server;
 
 import java.text.ParseException;

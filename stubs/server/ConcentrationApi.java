@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for Schulte table results and rankings.
 package server;
 
 import java.util.ArrayList;

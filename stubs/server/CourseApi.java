@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for textbooks, units, words and favourites.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for practices, papers, questions, answers and submissions.
 package server;
 
 import com.google.gson.JsonArray;

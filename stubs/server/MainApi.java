@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for the home page, subjects and messages.
 package server;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for memory coding tables, practice results and memory videos.
 package server;
 
 import java.text.ParseException;

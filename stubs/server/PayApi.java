@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for orders and payments.
 package server;
 
 import java.io.UnsupportedEncodingException;

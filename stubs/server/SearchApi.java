@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for global search.
 package server;
 
 import java.util.ArrayList;

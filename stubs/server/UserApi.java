@@ -1,3 +1,4 @@
+// API server replacement (see ApiServer): routes for points and invitations.
 package server;
 
 import java.text.ParseException;

@@ -15,9 +15,6 @@ import com.umeng.socialize.media.UMImage;
  * reachable from here.
  */
 public class ShareAction {
-    /** Only tests set this: when true, a share reports success (onResult) instead of onError. */
-    public static boolean shareSucceeds = false;
-
     private SHARE_MEDIA platform;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private String title;
@@ -81,11 +78,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (shareSucceeds) {
-                    listener.onResult(target);
-                } else {
-                    listener.onError(target, new IllegalStateException("no share service here: \"" + title + "\" " + targetUrl + " not shared"));
-                }
+                listener.onError(target, new IllegalStateException("no share service here: \"" + title + "\" " + targetUrl + " not shared"));
             }
         });
     }

@@ -8,21 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    /**
-     * Only tests set this. "6001" (the default): the payment was not made, as when the user
-     * leaves Alipay; a test may set "9000" to have payV2 answer that the payment succeeded.
-     */
-    public static String testResultStatus = "6001";
-
     public PayTask(Activity activity) {
     }
 
-    /** Answers in Alipay's result keys: resultStatus, memo, result. */
+    /** Answers in Alipay's result keys that the payment was not made ("6001", as when the user leaves Alipay). */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
-        String status = testResultStatus;
-        result.put("resultStatus", status);
-        result.put("memo", "9000".equals(status) ? "" : "未支付：此处没有支付宝服务");
+        result.put("resultStatus", "6001");
+        result.put("memo", "未支付：此处没有支付宝服务");
         result.put("result", "");
         return result;
     }

@@ -32,9 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
-import server.AnalyticsApi;
 import server.ApiServer;
 
 /** Issue 16: the analytics library records pages and events of the running app and sends them to the server. */
@@ -182,16 +183,31 @@ public class AnalyticsTest {
         return r -> type("event").is(r) && id.equals(r.get("event").getAsString());
     }
 
+    /** What the server has stored of the records it received, oldest first. */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> received() {
+        try {
+            Field stored = Class.forName("server.AnalyticsApi").getDeclaredField("records");
+            stored.setAccessible(true);
+            List<JsonObject> records = (List<JsonObject>) stored.get(null);
+            synchronized (records) {
+                return new ArrayList<>(records);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static int count(Match m) {
         int n = 0;
-        for (JsonObject r : AnalyticsApi.received()) if (m.is(r)) n++;
+        for (JsonObject r : received()) if (m.is(r)) n++;
         return n;
     }
 
     /** The first record received that matches, waiting for the library's threads for at most 10 s. */
     private static JsonObject await(Match m) throws InterruptedException {
         TestSupport.waitUntil(() -> count(m) > 0);
-        for (JsonObject r : AnalyticsApi.received()) if (m.is(r)) return r;
+        for (JsonObject r : received()) if (m.is(r)) return r;
         throw new AssertionError();
     }
 }

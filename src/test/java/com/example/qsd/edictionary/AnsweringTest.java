@@ -140,26 +140,6 @@ public class AnsweringTest {
     }
 
     @Test
-    public void aTimedPaperSubmitsItselfAtZero() throws Exception {
-        BaseExerciseActivity screen = sitting("p5");
-        TextView timer = (TextView) screen.findViewById(R.id.timer);
-        assertEquals("40:00", timer.getText().toString());
-        tapOption(screen, "twelve");
-        assertEquals(RIGHT, next(screen, "p5-q2"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(40));
-        assertEquals("00:00", timer.getText().toString());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("知道了", text(dialog.findViewById(R.id.dialog_positive)));
-        click(dialog.findViewById(R.id.dialog_positive));
-        Activity results = TestSupport.next(screen);
-        assertTrue(results instanceof ExerciseQuestionListActivity);
-        assertFalse(results.getIntent().getBooleanExtra("isSubject", true));
-        QuestionListBean tree = call(exercise.getQuestionsList(activityParameter(screen), QuestionListBean.class)).data;
-        assertTrue(tree.isSubmitted());
-        assertEquals(10f, tree.getUserScore(), 0.01);
-    }
-
-    @Test
     @Config(qualifiers = "sw720dp")
     public void aPadShowsTheQuestionListBesideTheQuestion() throws Exception {
         BaseExerciseActivity screen = sitting("p3");

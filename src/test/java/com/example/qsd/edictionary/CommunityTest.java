@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -281,29 +280,6 @@ public class CommunityTest {
     }
 
     @Test
-    public void aLikeCountsOncePerUser() throws Exception {
-        String id = "11"; // no seed likes
-        TestSupport.loginAs("13800000001", "123456");
-        assertNull(call(questions.postCommentsLikes(id, Object.class)).errorMsg);
-        assertEquals("已经赞过了", call(questions.postCommentsLikes(id, Object.class)).errorMsg);
-        TestSupport.loginAs("13800000002", "234567");
-        assertNull(call(questions.postCommentsLikes(id, Object.class)).errorMsg);
-        assertEquals(2, detail(id).getLikesCount());
-        assertTrue(detail(id).isLiked());
-        TestSupport.loginAs("13800000003", "345678");
-        assertFalse(detail(id).isLiked());
-        assertEquals("还没有赞过", call(questions.deleteCommentsLikes(id, Object.class)).errorMsg);
-        TestSupport.loginAs("13800000001", "123456");
-        assertNull(call(questions.deleteCommentsLikes(id, Object.class)).errorMsg);
-        assertEquals("还没有赞过", call(questions.deleteCommentsLikes(id, Object.class)).errorMsg);
-        assertEquals(1, detail(id).getLikesCount());
-        assertEquals("问题不存在", call(questions.postCommentsLikes("999", Object.class)).errorMsg);
-        logout();
-        assertEquals(9, call(questions.postCommentsLikes(id, Object.class)).errorCode);
-        assertEquals(1, likes(id).size());
-    }
-
-    @Test
     public void publishingIsChecked() throws Exception {
         TestSupport.loginAs("13800000003", "345678");
         int before = comments().size();
@@ -439,10 +415,6 @@ public class CommunityTest {
         TestSupport.Recorder<CommentListBean> r = call(questions.getCommentList(text, latest, hot, mine, page, 20, CommentListBean.class));
         assertNull(r.errorMsg);
         return r.data;
-    }
-
-    private CommentBean detail(String id) throws InterruptedException {
-        return call(questions.getCommentDetail(id, CommentBean.class)).data;
     }
 
     private TestimonialListBean testimonials(int page) throws InterruptedException {

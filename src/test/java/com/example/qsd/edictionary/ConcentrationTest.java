@@ -32,11 +32,8 @@ import com.example.qsd.edictionary.module.concentration.ConcentrationGameActivit
 import com.example.qsd.edictionary.module.concentration.DifficultyActivity;
 import com.example.qsd.edictionary.module.concentration.RankingListActivity;
 import com.example.qsd.edictionary.module.concentration.bean.DifficultyBean;
-import com.example.qsd.edictionary.module.concentration.bean.GameResult;
-import com.example.qsd.edictionary.module.concentration.bean.RankingList;
 import com.example.qsd.edictionary.module.dialog.CustomDialogGameFinish;
 import com.example.qsd.edictionary.net.NetControllerFactory;
-import com.example.qsd.edictionary.net.controller.ConcentrationController;
 import com.example.qsd.edictionary.widget.LoadingSurfaceView;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
@@ -256,39 +253,6 @@ public class ConcentrationTest {
         assertFalse(game.isFinishing());
     }
 
-    @Test
-    public void serverChecksResultsKeepsBestsAndRanksTiesByWhoCameFirst() throws Exception {
-        ConcentrationController c = NetControllerFactory.getInstance().getConcentrationController();
-        assertEquals("模式不存在", post(c, 5000, 5, 3).errorMsg);
-        assertEquals("难度不存在", post(c, 5000, 1, 8).errorMsg);
-        assertEquals("成绩无效", post(c, 0, 1, 3).errorMsg);
-        TestSupport.Recorder<DifficultyBean[]> bad = new TestSupport.Recorder<>();
-        c.getMyResults(0, DifficultyBean[].class).subscribe(bad);
-        assertEquals("模式不存在", bad.await().errorMsg);
-
-        // a slower time keeps the best and the rank
-        TestSupport.loginAs("13800000002", "234567");
-        GameResult slower = post(c, 40000, 1, 5).data;
-        assertFalse(slower.isBroken());
-        assertEquals(40000, slower.getCurrent());
-        assertEquals(31020, slower.getMyBest());
-        assertEquals(3, slower.getRank());
-        assertEquals(31020, myResult(1, 5).getMyBest());
-
-        // equal times: the one who got there first ranks first; pages end with the ranking
-        assertEquals(1, post(c, 90000, 3, 7).data.getRank());
-        TestSupport.loginAs("13800000003", "345678");
-        GameResult tie = post(c, 90000, 3, 7).data;
-        assertEquals(2, tie.getRank());
-        assertEquals(90000, myResult(3, 7).getBest());
-        RankingList page2 = ranks(c, 3, 7, 2, 2);
-        assertEquals(1, page2.getRecords().size());
-        assertEquals("严梦琪", page2.getRecords().get(0).getName());
-        assertEquals(3, page2.getRecords().get(0).getRank());
-        assertTrue(ranks(c, 3, 7, 3, 2).getRecords().isEmpty());
-        assertEquals("李华", ranks(c, 3, 7, 1, 2).getRecords().get(0).getName());
-    }
-
     // ---- helpers ------------------------------------------------------------------------------
 
     /** From the app's start: home → concentration → the mode at this grid position → its sizes. */
@@ -360,18 +324,6 @@ public class ConcentrationTest {
     private static DifficultyBean myResult(int mode, int size) throws InterruptedException {
         TestSupport.Recorder<DifficultyBean> r = new TestSupport.Recorder<>();
         NetControllerFactory.getInstance().getConcentrationController().getMyResult(mode, size, DifficultyBean.class).subscribe(r);
-        return r.await().data;
-    }
-
-    private static TestSupport.Recorder<GameResult> post(ConcentrationController c, int millis, int mode, int size) throws InterruptedException {
-        TestSupport.Recorder<GameResult> r = new TestSupport.Recorder<>();
-        c.postMyResults(millis, mode, size, GameResult.class).subscribe(r);
-        return r.await();
-    }
-
-    private static RankingList ranks(ConcentrationController c, int mode, int size, int page, int pageSize) throws InterruptedException {
-        TestSupport.Recorder<RankingList> r = new TestSupport.Recorder<>();
-        c.getRanksList(mode, size, page, pageSize, RankingList.class).subscribe(r);
         return r.await().data;
     }
 

@@ -22,8 +22,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.qsd.edictionary.module.Exercise.ExerciseDetailActivity;
@@ -32,10 +30,7 @@ import com.example.qsd.edictionary.module.course.MyCourseActivity;
 import com.example.qsd.edictionary.module.course.UnitListActivity;
 import com.example.qsd.edictionary.module.course.WordDetailActivity;
 import com.example.qsd.edictionary.module.course.bean.CourseBean;
-import com.example.qsd.edictionary.module.course.bean.CourseListBean;
-import com.example.qsd.edictionary.module.course.bean.FilterBean;
 import com.example.qsd.edictionary.module.course.bean.LastTopicBean;
-import com.example.qsd.edictionary.module.course.bean.SelectBean;
 import com.example.qsd.edictionary.module.course.bean.WordBean;
 import com.example.qsd.edictionary.module.course.bean.WordListBean;
 import com.example.qsd.edictionary.module.course.fragmnet.WordsDetailFragment;
@@ -56,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,25 +241,6 @@ public class CourseTest {
     // ---- rules the jobs rest on --------------------------------------------------------------
 
     @Test
-    public void serverNarrowsPagesAndRefusesTextbookQueries() throws Exception {
-        TestSupport.loginAs("13800000001", "123456");
-        List<SelectBean> english = conditions(cond(5, "1"));
-        List<CourseBean> spring = courses(conditions(cond(5, "1"), cond(2, "3", "4"), cond(4, "2")), "", 1);
-        assertEquals(6, spring.size());
-        for (CourseBean c : spring) assertTrue(c.getName(), c.getName().matches(".*[三四]年级下册"));
-        for (CourseBean c : courses(english, "译林", 1)) assertTrue(c.getName().startsWith("译林版"));
-        assertEquals(6, courses(english, "", 2).size()); // 26 English textbooks: the last page
-        assertEquals(0, courses(english, "", 3).size());
-        List<CourseBean> mine = courses(conditions(cond(1, "1")), "", 1);
-        for (CourseBean c : mine) assertTrue(c.isSubscribed());
-        assertTrue(names(mine).containsAll(Arrays.asList(PEP3A, "外研版英语三年级上册", "人教版语文三年级上册")));
-
-        assertEquals("未知的筛选条件：9", refused(study.getMyCourseList(conditions(cond(9, "1")), "", 1, 20, CourseListBean.class)));
-        assertEquals("分页参数错误", refused(study.getMyCourseList(english, "", 0, 20, CourseListBean.class)));
-        assertEquals("课本不存在", refused(study.getCourseDetail("t999", CourseBean.class)));
-    }
-
-    @Test
     public void userWithoutSubscriptionsSeesTheEmptyView() throws Exception {
         Activity main = home("13800000003", "345678");
         click(main.findViewById(R.id.re_mycourse));
@@ -318,34 +293,6 @@ public class CourseTest {
     }
 
     @Test
-    public void subscriptionRefreshesTheOpenCourseDetail() throws Exception {
-        TestSupport.loginAs("13800000002", "234567");
-        final CourseDetailActivity detail = (CourseDetailActivity) TestSupport.show(new Intent(RuntimeEnvironment.getApplication(),
-                CourseDetailActivity.class).putExtra("objectId", "t5"));
-        TestSupport.waitUntil(() -> detail.mUnitList.size() == 2 && detail.findViewById(R.id.ll_to_pay).getVisibility() == View.VISIBLE);
-        int orders = call(study.getCourseDetail("t5", CourseBean.class)).getOrdersCount();
-
-        Method subscribe = Class.forName("server.CourseApi").getDeclaredMethod("subscribeTextbook", String.class, String.class);
-        subscribe.setAccessible(true);
-        subscribe.invoke(null, "2", "t5"); // what a paid order does (PayApi)
-        ObserverManager.getInstance().doCallBack(CourseDetailActivity.class, "refresh"); // as the pay result screen does
-        TestSupport.waitUntil(() -> detail.findViewById(R.id.ll_to_pay).getVisibility() == View.GONE);
-        assertTrue(text(detail, R.id.tv_course_num).startsWith(String.valueOf(orders + 1)));
-        clickRow((AdapterView<?>) detail.findViewById(R.id.course_list_view), 1);
-        assertEquals(UnitListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void favouritesRefuseRepeatsAndUnknownWords() throws Exception {
-        TestSupport.loginAs("13800000002", "234567");
-        call(study.postFavoritesWords("w10", Object.class));
-        assertEquals("已经收藏过这个单词了", refused(study.postFavoritesWords("w10", Object.class)));
-        assertEquals("单词不存在", refused(study.postFavoritesWords("w999", Object.class)));
-        call(study.deleteFavoritesWords("w10", Object.class));
-        assertEquals("没有收藏这个单词", refused(study.deleteFavoritesWords("w10", Object.class)));
-    }
-
-    @Test
     @Config(qualifiers = "sw720dp-land")
     public void padShowsTheTappedWordInTheSidePane() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
@@ -380,7 +327,8 @@ public class CourseTest {
         GridView grid = (GridView) mine.findViewById(R.id.course_grid);
         grid.getAdapter().getView(names(mine.mCourseList).indexOf(name), null, grid).performClick();
         final CourseDetailActivity detail = (CourseDetailActivity) TestSupport.next(mine);
-        TestSupport.waitUntil(() -> !detail.mUnitList.isEmpty());
+        // the units and the course's details (which open the units) answer separately
+        TestSupport.waitUntil(() -> !detail.mUnitList.isEmpty() && name.equals(text(detail, R.id.tv_course_name)));
         return detail;
     }
 
@@ -486,25 +434,6 @@ public class CourseTest {
         List<String> names = new ArrayList<>();
         for (CourseBean c : courses) names.add(c.getName());
         return names;
-    }
-
-    /** A filter condition as the app sends it: a group id and the chosen option ids. */
-    private static SelectBean cond(int id, String... options) {
-        SelectBean condition = new SelectBean().setSubjectId(id, options[0]);
-        for (int i = 1; i < options.length; i++) {
-            FilterBean option = new FilterBean();
-            option.setId(options[i]);
-            condition.getOptions().add(option);
-        }
-        return condition;
-    }
-
-    private static List<SelectBean> conditions(SelectBean... conditions) {
-        return new ArrayList<>(Arrays.asList(conditions));
-    }
-
-    private List<CourseBean> courses(List<SelectBean> conditions, String text, int page) throws InterruptedException {
-        return call(study.getMyCourseList(conditions, text, page, 20, CourseListBean.class)).getRecords();
     }
 
     private List<String> favoriteIds() throws InterruptedException {

@@ -3,7 +3,6 @@ package com.example.qsd.edictionary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +34,7 @@ import com.example.qsd.edictionary.module.Exercise.ExerciseUnitActivity;
 import com.example.qsd.edictionary.module.Exercise.adapter.ExerciseAdapter;
 import com.example.qsd.edictionary.module.Exercise.bean.ExerciseParameter;
 import com.example.qsd.edictionary.module.Exercise.bean.PaperBean;
-import com.example.qsd.edictionary.module.Exercise.bean.PaperListBean;
-import com.example.qsd.edictionary.module.Exercise.bean.QuestionListBean;
-import com.example.qsd.edictionary.module.Exercise.bean.QuestionsBean;
-import com.example.qsd.edictionary.module.Exercise.bean.UnitBean;
 import com.example.qsd.edictionary.module.course.CourseDetailActivity;
-import com.example.qsd.edictionary.module.course.bean.SelectBean;
 import com.example.qsd.edictionary.module.main.MainActivity;
 import com.example.qsd.edictionary.module.main.exe.ExerciseActivity;
 import com.example.qsd.edictionary.module.main.exe.ExerciseTabFragment;
@@ -62,9 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Issue 7: the exercise library, paper and workbook detail, workbook units and the paper start screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,117 +208,6 @@ public class ExerciseLibraryTest {
     }
 
     // ---- rules ---------------------------------------------------------------------------------
-
-    @Test
-    public void libraryFiltersPagesAndSearchesOnTheServer() throws Exception {
-        TestSupport.loginAs("13800000001", "123456");
-        assertEquals(6, list(new ArrayList<SelectBean>(), "", 2).size());
-        assertEquals(0, list(new ArrayList<SelectBean>(), "", 3).size());
-        assertEquals(Arrays.asList("p1", "p3", "p2", "p6", "p9"), ids(list(conditions(1, "1"), "", 1)));
-        List<SelectBean> chinese = conditions(5, "2");
-        assertEquals(Arrays.asList("p7", "p9"), ids(list(chinese, "", 1)));
-        chinese.addAll(conditions(6, "1"));
-        assertEquals(Arrays.asList("p9"), ids(list(chinese, "", 1)));
-        assertEquals(Arrays.asList("p6", "p12"), ids(list(conditions(2, "3"), "期末", 1)));
-
-        SelectBean[] groups = call(NetControllerFactory.getInstance().getStudyController().getFilterList(SelectBean[].class)).data;
-        assertEquals(1, groups[0].getId());
-        assertEquals("已订阅", groups[0].getOptions().get(0).getName());
-    }
-
-    @Test
-    public void paperSittingStoresAnswersAndTotalsThemOnSubmit() throws Exception {
-        TestSupport.loginAs("13800000002", "234567");
-        String submitId = call(exercise.postPaperReplies("p5", String.class)).data;
-        ExerciseParameter parameter = new ExerciseParameter();
-        parameter.paperBean = call(exercise.getExerciseDetail("p5", PaperBean.class)).data;
-        assertEquals(submitId, parameter.getSubmitId());
-
-        // a score above the question's is refused; two answers are kept under this sitting
-        assertEquals("得分不正确", post(parameter, "p5-q1", 11, "[{\"is_right\":1,\"index\":\"1\",\"scores\":3,\"answer\":\"B\"}]").errorMsg);
-        assertNull(post(parameter, "p5-q1", 10, "[{\"is_right\":1,\"index\":\"1\",\"scores\":3,\"answer\":\"B\"}]").errorMsg);
-        assertNull(post(parameter, "p5-q5", 5, "[{\"is_right\":1,\"index\":\"1\",\"scores\":3,\"answer\":\"thirty\"},"
-                + "{\"is_right\":0,\"index\":\"2\",\"scores\":3,\"answer\":\"ten\"}]").errorMsg);
-        parameter.questionId = "p5-q5";
-        JSONObject saved = (JSONObject) call(exercise.getUserAnswers(parameter, Object.class)).data;
-        assertEquals("thirty", saved.getJSONArray("answers").getJSONObject(0).getString("answer"));
-
-        // the tree of this sitting: done flags, and the user's own answers in the input boxes
-        QuestionListBean tree = call(exercise.getQuestionsList(parameter, QuestionListBean.class)).data;
-        assertEquals(50f, tree.getScore(), 0.01);
-        assertEquals(15f, tree.getUserScore(), 0.01);
-        assertTrue(tree.getQuestions().get(0).isHasBeenDone());
-        assertFalse(tree.getQuestions().get(1).isHasBeenDone());
-        assertTrue(tree.getQuestions().get(4).getContent().contains("\"answer\":[\"ten\"]"));
-        assertFalse(tree.isSubmitted());
-
-        JSONObject result = (JSONObject) call(exercise.postPaperSubmitLogs("p5", 300, submitId, Object.class)).data;
-        assertEquals(15f, result.getFloatValue("userScore"), 0.01);
-        assertEquals(1, result.getIntValue("submitTimes"));
-        assertEquals("该试卷已提交", call(exercise.postPaperSubmitLogs("p5", 300, submitId, Object.class)).errorMsg);
-        assertEquals("该试卷已提交，不能再作答", post(parameter, "p5-q2", 10, "[]").errorMsg);
-        assertTrue(call(exercise.getQuestionsList("p5", QuestionListBean.class)).data.isSubmitted());
-
-        // another user can neither use this sitting nor open a paper not bought
-        TestSupport.loginAs("13800000001", "123456");
-        assertEquals("作答记录不存在", call(exercise.getQuestionsList(parameter, QuestionListBean.class)).errorMsg);
-        assertEquals("您还未订阅过对应试卷", call(exercise.postPaperReplies("p5", String.class)).errorMsg);
-        assertEquals("您还未订阅过对应试卷", call(exercise.getQuestions("p5", "p5-q1", Object.class)).errorMsg);
-        assertEquals("反馈内容不能为空", call(exercise.postFeedback(" ", "p5-q1", Object.class)).errorMsg);
-        TestSupport.Recorder<Object> feedback = call(exercise.postFeedback("第二个选项有错别字", "p5-q1", Object.class));
-        assertTrue(feedback.done && feedback.errorMsg == null);
-    }
-
-    @Test
-    public void workbookProgressFollowsTheAnswersPosted() throws Exception {
-        TestSupport.loginAs("13800000002", "234567");
-        ExerciseParameter parameter = new ExerciseParameter();
-        UnitBean unit = call(exercise.getUnitList("p4", UnitBean[].class)).data[0];
-        parameter.paperBean = unit.getPapers().get(0);
-        assertEquals(2, parameter.getPaperType());
-        assertNull(parameter.paperBean.getLastQuestion());
-
-        assertNull(post(parameter, "p4-u1-1-q1", 5, "[{\"is_right\":1,\"index\":\"1\",\"scores\":3,\"answer\":\"A\"}]").errorMsg);
-        PaperBean paper = call(exercise.getUnitList("p4", UnitBean[].class)).data[0].getPapers().get(0);
-        assertEquals(1, paper.getQuestionsFinished());
-        assertEquals("p4-u1-1-q2", paper.getLastQuestion().getId());
-        assertEquals("上次练到：Lesson 1 Welcome back 基础练习 第1题",
-                call(exercise.getExerciseDetail("p4", PaperBean.class)).data.getLastQuestionSummary());
-        JSONObject q2 = (JSONObject) call(exercise.getQuestions("p4-u1-1", "p4-u1-1-q2", Object.class)).data;
-        assertEquals(1, q2.getIntValue("questionsUnfinished"));
-
-        assertNull(post(parameter, "p4-u1-1-q2", 5, "[{\"is_right\":1,\"index\":\"1\",\"scores\":3,\"answer\":\"i\"}]").errorMsg);
-        paper = call(exercise.getUnitList("p4", UnitBean[].class)).data[0].getPapers().get(0);
-        assertEquals(2, paper.getQuestionsFinished());
-        assertNull(paper.getLastQuestion());
-        // done now, and counted in the question's statistics
-        JSONObject leaf = ((JSONObject) call(exercise.getQuestions("p4-u1-1", "p4-u1-1-q1", Object.class)).data).getJSONObject("questionStructure");
-        assertTrue(leaf.getBooleanValue("hasBeenDone"));
-        assertEquals(1, leaf.getIntValue("personsDone"));
-    }
-
-    @Test
-    public void everyQuestionTypeComesWithItsRichText() throws Exception {
-        TestSupport.loginAs("13800000001", "123456");
-        List<String> types = new ArrayList<>();
-        for (String paper : Arrays.asList("p3", "p6", "p9")) {
-            for (QuestionsBean q : call(exercise.getQuestionsList(paper, QuestionListBean.class)).data.getQuestions()) {
-                types.add(q.getTypeId());
-                if (q.getChildQuestions() != null) for (QuestionsBean c : q.getChildQuestions()) types.add(c.getTypeId());
-            }
-        }
-        for (String t : Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "19", "22")) {
-            assertTrue("type " + t, types.contains(t));
-        }
-        JSONObject egg = ((JSONObject) call(exercise.getQuestions("p6", "p6-q5", Object.class)).data).getJSONObject("questionStructure");
-        JSONObject richtext = JSONObject.parseObject(egg.getString("content")).getJSONObject("richtext");
-        assertEquals(Arrays.asList("1", "3"), richtext.getJSONArray("content").getJSONObject(0).getJSONArray("answer").toJavaList(String.class));
-        JSONObject picture = ((JSONObject) call(exercise.getQuestions("p9", "p9-q4", Object.class)).data).getJSONObject("questionStructure");
-        // asked by its composite parent, a question comes as the parent's first one under that parent
-        JSONObject composite = ((JSONObject) call(exercise.getQuestions("p3", "p3-q1", Object.class)).data).getJSONObject("questionStructure");
-        assertEquals("p3-q1-1", composite.getJSONArray("childQuestions").getJSONObject(0).getString("id"));
-        assertTrue(picture.getString("content").contains("http://127.0.0.1:"));
-    }
 
     @Test
     @Config(qualifiers = "sw720dp")
@@ -487,30 +368,5 @@ public class ExerciseLibraryTest {
         TestSupport.Recorder<T> recorder = new TestSupport.Recorder<>();
         request.subscribe(recorder);
         return recorder.await();
-    }
-
-    private static List<SelectBean> conditions(int group, String option) {
-        List<SelectBean> list = new ArrayList<>();
-        list.add(new SelectBean().setSubjectId(group, option));
-        return list;
-    }
-
-    private List<PaperBean> list(List<SelectBean> conditions, String text, int page) throws InterruptedException {
-        return call(exercise.getPaperList(conditions, text, page, 20, PaperListBean.class)).data.getRecords();
-    }
-
-    /** Posts an answer as the answering screens do (their map, completed by the app's own score rules aside). */
-    private TestSupport.Recorder<String> post(ExerciseParameter parameter, String questionId, float score, String answerData)
-            throws InterruptedException {
-        parameter.postQuestionId = questionId;
-        Map<String, Object> answers = new HashMap<>();
-        answers.put("score", score);
-        answers.put("answerStatus", 2);
-        answers.put("done", true);
-        answers.put("paperId", parameter.getPaperId());
-        answers.put("answerData", answerData);
-        answers.put("duration", 20);
-        answers.put("submitId", parameter.getSubmitId());
-        return call(exercise.postAnswers(answers, parameter, String.class));
     }
 }

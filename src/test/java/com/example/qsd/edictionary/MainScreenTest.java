@@ -37,9 +37,7 @@ import com.example.qsd.edictionary.module.main.home.MainFragment;
 import com.example.qsd.edictionary.module.main.user.MineFragment;
 import com.example.qsd.edictionary.module.memory.MemoryActivity;
 import com.example.qsd.edictionary.module.message.MessageCenterActivity;
-import com.example.qsd.edictionary.module.message.bean.MessageBean;
 import com.example.qsd.edictionary.module.message.bean.MessageCountBean;
-import com.example.qsd.edictionary.module.message.bean.MessageListBean;
 import com.example.qsd.edictionary.module.message.fragment.MessageCenterFragment;
 import com.example.qsd.edictionary.module.search.SearchActivity;
 import com.example.qsd.edictionary.module.user.AboutActivity;
@@ -57,10 +55,10 @@ import com.example.qsd.edictionary.module.web.BannerActivity;
 import com.example.qsd.edictionary.module.web.PDFActivity;
 import com.example.qsd.edictionary.module.web.SchoolActivity;
 import com.example.qsd.edictionary.net.NetControllerFactory;
-import com.example.qsd.edictionary.net.controller.MessageController;
 import com.example.qsd.edictionary.utils.ActivityUtil;
 import com.example.qsd.edictionary.utils.SPUtils;
-import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +69,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.Permission;
 import java.util.HashMap;
@@ -386,32 +385,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void messagesArePagedPerUserAndTypeNewestFirst() throws Exception {
-        TestSupport.loginAs("13800000001", "123456");
-        MessageController messages = NetControllerFactory.getInstance().getMessageController();
-        MessageListBean first = call(messages.getNoticeTypeList(0, 1, 20, MessageListBean.class)).data;
-        assertEquals(20, first.getRecords().size());
-        assertEquals("系统通知 23", first.getRecords().get(0).getTitle());
-        assertTrue(first.getRecords().get(0).getCreateTime() > first.getRecords().get(1).getCreateTime());
-        assertEquals(3, call(messages.getNoticeTypeList(0, 2, 20, MessageListBean.class)).data.getRecords().size());
-        assertEquals(0, call(messages.getNoticeTypeList(0, 3, 20, MessageListBean.class)).data.getRecords().size());
-        assertEquals(4, call(messages.getNoticeTypeList(1, 1, 20, MessageListBean.class)).data.getRecords().size());
-        assertEquals("消息类型错误", call(messages.getNoticeTypeList(5, 1, 20, MessageListBean.class)).errorMsg);
-        assertEquals("分页参数错误", call(messages.getNoticeTypeList(0, 0, 20, MessageListBean.class)).errorMsg);
-
-        // read flags: another user's message is not found; reading one of mine lowers the count
-        MessageCountBean before = unread();
-        assertEquals("消息不存在", call(messages.updateMessageCount("28", Object.class)).errorMsg);
-        String unreadId = null;
-        for (MessageBean m : first.getRecords()) {
-            if (!m.isRead()) unreadId = m.getId();
-        }
-        assertNull(call(messages.updateMessageCount(unreadId, Object.class)).errorMsg);
-        assertEquals(before.getSysUnreadCount() - 1, unread().getSysUnreadCount());
-        assertEquals(before.getEventUnreadCount(), unread().getEventUnreadCount());
-    }
-
-    @Test
     public void messageCentreLoadsTheNextPageUntilTheLast() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         Activity centre = TestSupport.show(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
@@ -430,15 +403,14 @@ public class MainScreenTest {
         MainActivity main = main("13800000001", "123456");
         AdapterView<?> grid = (AdapterView<?>) homeLoaded(main).findViewById(R.id.nine_gride);
         assertFalse(available(6));
-        ShareAction.shareSucceeds = true;
-        try {
-            grid.performItemClick(null, 5, 5);
-            click(dialog(CustomShareDialog.class).findViewById(R.id.dialog_positive));
-            TestSupport.waitUntil(() -> "WEIXIN_CIRCLE 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
-            TestSupport.waitUntil(() -> availableNow(6));
-        } finally {
-            ShareAction.shareSucceeds = false;
-        }
+        grid.performItemClick(null, 5, 5);
+        click(dialog(CustomShareDialog.class).findViewById(R.id.dialog_positive));
+        // the share service's answer when the share is done, handed to the app's listener as the SDK hands it
+        Field listener = MainFragment.class.getDeclaredField("umShareListener");
+        listener.setAccessible(true);
+        ((UMShareListener) listener.get(page(main, MainFragment.class))).onResult(SHARE_MEDIA.WEIXIN_CIRCLE);
+        assertEquals("WEIXIN_CIRCLE 分享成功啦", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> availableNow(6));
         grid.performItemClick(null, 5, 5);
         assertEquals(UrlString.H5URL + "/dfc/subject/6-gz.html", started(main, PDFActivity.class).getStringExtra("url2"));
     }

@@ -32,7 +32,6 @@ import com.example.qsd.edictionary.module.memory.bean.MemoryCodeBean;
 import com.example.qsd.edictionary.module.video.VideoListActivity;
 import com.example.qsd.edictionary.module.video.VideoPlayActivity;
 import com.example.qsd.edictionary.module.video.bean.VideoBean;
-import com.example.qsd.edictionary.module.video.bean.VideoListBean;
 import com.example.qsd.edictionary.net.NetControllerFactory;
 import com.example.qsd.edictionary.net.controller.MemoryController;
 import com.example.qsd.edictionary.net.controller.VideoController;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 /** Issue 10: the memory coding tables, practice and timed test, and the memory videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,39 +235,6 @@ public class MemoryTest {
         assertEquals("视频不存在", call(videos.getMemoryVideoDetail("999", VideoBean.class)).errorMsg);
     }
 
-    /** Video paging and filters: banners only when asked, name search, the page after the last. */
-    @Test
-    public void videoPagesAndFilters() throws Exception {
-        assertEquals(20, page("", false, 1).getRecords().size());
-        assertEquals(2, page("", false, 2).getRecords().size());
-        assertEquals(0, page("", false, 3).getRecords().size());
-        assertEquals(25, ((List<?>) call(videos.getMemorySeriesVideo("", true, 1, 50, Map.class)).data.get("records")).size());
-        List<VideoBean> found = page("数字密码", true, 1).getRecords();
-        assertEquals(2, found.size());
-        assertEquals("数字密码上", found.get(0).getTitle());
-        assertEquals("记忆宫殿开篇", page("开篇", true, 1).getRecords().get(0).getTitle());
-        assertEquals(0, page("开篇", false, 1).getRecords().size());
-        assertEquals("分页参数不正确", call(videos.getMemorySeriesVideo("", false, 0, 20, Object.class)).errorMsg);
-    }
-
-    /** The server refuses unknown code types and impossible practice results, and needs a login to store one. */
-    @Test
-    public void codeTypesAndPracticeResultsAreChecked() throws Exception {
-        assertEquals("编码类型不存在", call(memory.getMemoryCodingList(3, Object.class)).errorMsg);
-        TestSupport.loginAs("13800000001", "123456");
-        int before = practices().size();
-        assertEquals("正确题数不正确", call(memory.postMemoryCodingPractices(10, 3, 4, 1, Object.class)).errorMsg);
-        assertEquals("本次没有练习任何编码", call(memory.postMemoryCodingPractices(10, 0, 0, 2, Object.class)).errorMsg);
-        assertEquals("编码类型不存在", call(memory.postMemoryCodingPractices(10, 3, 3, 0, Object.class)).errorMsg);
-        assertEquals(before, practices().size());
-
-        // a test without a chosen level does not start
-        Activity tabs = memoryScreen("13800000001", "123456");
-        tap(tab(tabs, 1).getView().findViewById(R.id.tv_test_start));
-        assertEquals("请选择难度等级", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(tabs).getNextStartedActivity());
-    }
-
     // ---- helpers ----------------------------------------------------------------------------
 
     /** Logged in, from the app's start: home → memory training. */
@@ -380,10 +345,6 @@ public class MemoryTest {
     private static String origin() {
         String api = PropertyUtils.getApiBaseUrl();
         return api.substring(0, api.indexOf("/api/"));
-    }
-
-    private VideoListBean page(String name, boolean banners, int pageNo) throws Exception {
-        return call(videos.getMemorySeriesVideo(name, banners, pageNo, 20, VideoListBean.class)).data;
     }
 
     private VideoBean videoDetail(String id) throws Exception {

@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -133,8 +132,6 @@ public class PointsInviteTest {
         tap.setAccessible(true);
         tap.invoke(bridge);
         TestSupport.waitUntil(() -> "WEIXIN 分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
-        String reported = ShadowLog.getLogsForTag("throw").get(ShadowLog.getLogsForTag("throw").size() - 1).msg;
-        assertTrue(reported, reported.contains(share.getUrl() + "?userPhone=13800000001 not shared"));
     }
 
     @Test

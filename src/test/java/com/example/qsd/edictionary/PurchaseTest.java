@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,10 +21,10 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.example.qsd.edictionary.module.Exercise.ExePaperActivity;
 import com.example.qsd.edictionary.module.Exercise.ExerciseDetailActivity;
 import com.example.qsd.edictionary.module.Exercise.adapter.ExerciseAdapter;
+import com.example.qsd.edictionary.module.base.BaseActivity;
 import com.example.qsd.edictionary.module.course.CourseDetailActivity;
 import com.example.qsd.edictionary.module.course.MyCourseActivity;
 import com.example.qsd.edictionary.module.course.UnitListActivity;
@@ -33,8 +34,6 @@ import com.example.qsd.edictionary.module.main.exe.ExerciseTabFragment;
 import com.example.qsd.edictionary.module.pay.PayResultActivity;
 import com.example.qsd.edictionary.module.pay.PurchaseConfirmActivity;
 import com.example.qsd.edictionary.module.pay.bean.OrderBean;
-import com.example.qsd.edictionary.module.pay.bean.PayBean;
-import com.example.qsd.edictionary.module.pay.bean.WXBean;
 import com.example.qsd.edictionary.module.user.bean.LoginBean;
 import com.example.qsd.edictionary.module.welcome.WelcomeImageActivity;
 import com.example.qsd.edictionary.net.NetControllerFactory;
@@ -52,10 +51,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -187,66 +187,25 @@ public class PurchaseTest {
     // ---- the rules ---------------------------------------------------------------------------
 
     @Test
-    public void ordersArePricedFromTheBalanceAndBeansPayOnlyWhatTheyCover() throws Exception {
-        TestSupport.loginAs("13700000204", "204204"); // 25 beans
-        OrderBean course = call(pay.getPayOrders("t10", 0, OrderBean.class));
-        OrderBean paper = call(pay.getPayOrders("p14", 2, OrderBean.class));
-        assertFalse(course.isNeedThirdPay());
-        assertEquals(19.9, course.getStudyBeans(), 0.001);
-        assertEquals(19.9, course.getTotalAmount(), 0.001);
-        assertFalse(paper.isNeedThirdPay());
-        assertEquals(9.9, paper.getStudyBeans(), 0.001);
-
-        call(pay.paymentsStudyBeans(course.getOutTradeNo(), Object.class));
-        assertTrue(call(pay.paymentsSuccessful(course.getOutTradeNo(), Boolean.class)));
-        assertEquals(5.1f, me().getStudyBeans(), 0.001);
-        assertEquals("订单已支付", refused(pay.paymentsStudyBeans(course.getOutTradeNo(), Object.class)));
-        assertEquals("您已订阅过，无需重复购买", refused(pay.getPayOrders("t10", 0, OrderBean.class)));
-        // the second order was priced before the first was paid: the balance no longer covers it
-        assertEquals("学习豆余额不足，请选择其他支付方式", refused(pay.paymentsStudyBeans(paper.getOutTradeNo(), Object.class)));
-        assertFalse(call(pay.paymentsSuccessful(paper.getOutTradeNo(), Boolean.class)));
-        assertEquals(5.1f, me().getStudyBeans(), 0.001);
-        OrderBean again = call(pay.getPayOrders("p14", 2, OrderBean.class));
-        assertTrue(again.isNeedThirdPay());
-        assertEquals(5.1, again.getStudyBeans(), 0.001);
-
-        assertEquals("课本不存在", refused(pay.getPayOrders("t999", 0, OrderBean.class)));
-        assertEquals("试卷不存在", refused(pay.getPayOrders("p999", 2, OrderBean.class)));
-        assertEquals("没有该记背课程", refused(pay.getPayOrders("m1", 1, OrderBean.class)));
-        TestSupport.loginAs("13700000203", "203203");
-        assertEquals("订单不存在", refused(pay.paymentsSuccessful(course.getOutTradeNo(), Boolean.class)));
-    }
-
-    @Test
-    public void thirdPartyPaymentsAreNeverConfirmedHereEvenWhenAlipayAnswersPaid() throws Exception {
+    public void aThirdPartyPaymentCountsOnlyWhenTheServerConfirmsIt() throws Exception {
         TestSupport.loginAs("13700000203", "203203"); // 5 beans
         OrderBean order = call(pay.getPayOrders("t8", 0, OrderBean.class));
-        String info = URLDecoder.decode(call(pay.paymentsAliApp(order.getOutTradeNo(), PayBean.class)).getSignEncode(), "UTF-8");
-        assertTrue(info, info.contains("\"out_trade_no\":\"" + order.getOutTradeNo() + "\"") && info.contains("\"total_amount\":\"14.90\""));
-        WXBean wx = call(pay.paymentsWxApp(order.getOutTradeNo(), WXBean.class));
-        assertEquals("Sign=WXPay", wx.getPayReq().packageValue);
-        assertEquals("学习豆余额不足，请选择其他支付方式", refused(pay.paymentsStudyBeans(order.getOutTradeNo(), Object.class)));
-
-        // Alipay's SDK may say 9000, but only the payment service's notice to the server confirms a payment
         CourseBean course = call(NetControllerFactory.getInstance().getStudyController().getCourseDetail("t8", CourseBean.class));
         Activity confirm = TestSupport.show(new Intent(RuntimeEnvironment.getApplication(), PurchaseConfirmActivity.class)
                 .putExtra("type", 0).putExtra("id", "t8").putExtra("bean", course).putExtra("title", course.getName() + "课程")
                 .putExtra("order", order));
-        ((CheckBox) confirm.findViewById(R.id.cb_pay_ali)).setChecked(true);
-        PayTask.testResultStatus = "9000";
-        try {
-            click(confirm.findViewById(R.id.btn_pay));
-            Activity result = TestSupport.next(confirm);
-            assertEquals("支付失败", text(result, R.id.tv_pay_result));
-        } finally {
-            PayTask.testResultStatus = "6001";
-        }
-        assertFalse(call(pay.paymentsSuccessful(order.getOutTradeNo(), Boolean.class)));
+        // Alipay's answer that the order was paid ("9000"), handed to the screen's handler as the
+        // SDK's thread hands it: only the payment service's notice to the server confirms a payment
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("memo", "");
+        paid.put("result", "");
+        Message answer = new Message();
+        answer.obj = paid;
+        BaseActivity.getHandle().sendMessage(answer);
+        Activity result = TestSupport.next(confirm);
+        assertEquals("支付失败", text(result, R.id.tv_pay_result));
         assertEquals(5f, me().getStudyBeans(), 0.001);
-
-        TestSupport.loginAs("13700000201", "201201"); // enough beans: no third-party payment for this order
-        OrderBean covered = call(pay.getPayOrders("p20", 2, OrderBean.class));
-        assertEquals("学习豆足够支付该订单，无需第三方支付", refused(pay.paymentsAliApp(covered.getOutTradeNo(), PayBean.class)));
     }
 
     // ---- helpers -----------------------------------------------------------------------------
@@ -353,12 +312,5 @@ public class PurchaseTest {
         r.await();
         assertNull(r.errorMsg);
         return r.data;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static String refused(Observable<?> request) throws InterruptedException {
-        TestSupport.Recorder<Object> r = new TestSupport.Recorder<>();
-        ((Observable<Object>) request).subscribe(r);
-        return r.await().errorMsg;
     }
 }

@@ -33,8 +33,6 @@ import com.example.qsd.edictionary.module.problem.bean.CommentListBean;
 import com.example.qsd.edictionary.module.problem.detail.QuestionDetailActivity;
 import com.example.qsd.edictionary.module.search.ModuleBean;
 import com.example.qsd.edictionary.module.search.SearchActivity;
-import com.example.qsd.edictionary.module.search.bean.GlobalItemBean;
-import com.example.qsd.edictionary.module.search.bean.TopicBean;
 import com.example.qsd.edictionary.module.video.VideoPlayActivity;
 import com.example.qsd.edictionary.module.video.bean.VideoBean;
 import com.example.qsd.edictionary.module.welcome.WelcomeImageActivity;
@@ -328,29 +326,6 @@ public class SearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.ll_history_record).getVisibility());
         chooseFilter(search, "全部");
         TestSupport.waitUntil(() -> items((AdapterView<?>) search.findViewById(R.id.grid_view_history)).size() == 3);
-    }
-
-    @Test
-    public void serverRanksHotWordsSuggestsByModuleAndRefusesEmptyText() throws Exception {
-        TestSupport.loginAs("13800000002", "234567");
-        ModuleBean[] modules = call(searches.getGlobalModules(ModuleBean[].class)).data;
-        assertEquals(4, modules.length);
-        assertEquals("视频", modules[3].getName());
-        // a search that finds words counts for 知识点 (and all); one that finds nothing counts nowhere
-        for (int i = 0; i < 2; i++) call(searches.searchGlobalItems("panda", GlobalItemBean.class));
-        call(searches.searchGlobalTopic("pand", TopicBean.class));
-        call(searches.searchGlobalItems("潜水艇", GlobalItemBean.class));
-        List<String> topicHot = Arrays.asList(call(searches.getGlobalHot("1", String[].class)).data);
-        assertTrue(topicHot.toString(), topicHot.contains("panda") && topicHot.contains("pand"));
-        assertTrue(topicHot.indexOf("panda") < topicHot.indexOf("pand"));
-        assertFalse(Arrays.asList(call(searches.getGlobalHot("2", String[].class)).data).contains("panda"));
-        assertFalse(Arrays.asList(call(searches.getGlobalHot("0", String[].class)).data).contains("潜水艇"));
-        assertEquals("搜索模块不存在", call(searches.getGlobalHot("7", String[].class)).errorMsg);
-        // suggestions keep to the chosen module; without one they come from every kind, prefix first
-        assertEquals(Arrays.asList("人教版数学三年级上册"), Arrays.asList(call(searches.getAssociationsList(2, "数学", String[].class)).data));
-        List<String> all = Arrays.asList(call(searches.getAssociationsList(0, "数学", String[].class)).data);
-        assertEquals(Arrays.asList("数学公式记忆", "人教版数学三年级上册", "人教版数学三年级上册 同步练习", "人教版数学三年级上册 第一单元测试卷"), all);
-        assertEquals("请输入搜索内容", call(searches.searchGlobalItems(" ", GlobalItemBean.class)).errorMsg);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -137,9 +137,9 @@ public class UnitListActivity extends WordBaseActivity {
                 wordId=mUnitDetail.getLastWordId();
             else
                 mPos=pos;
-            // The bound check skips an empty list.
+            // Reached with mPos equal to pos. The bound check skips an empty list.
             if (mPos!=-1&&mPos<mWordList.size())
-                wordId=mWordList.get(mPos).getId();
+                wordId=mWordList.get(pos).getId();
             if (StringUtil.isNotEmpty(wordId))
                 loadWordsDetailFragment(wordId);
         }else {
