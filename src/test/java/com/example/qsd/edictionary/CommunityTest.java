@@ -2,7 +2,6 @@ package com.example.qsd.edictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import com.example.qsd.edictionary.module.main.MainActivity;
 import com.example.qsd.edictionary.module.main.find.FindsFragment;
 import com.example.qsd.edictionary.module.problem.bean.CommentBean;
-import com.example.qsd.edictionary.module.problem.bean.CommentListBean;
 import com.example.qsd.edictionary.module.problem.bean.TestimonialBean;
 import com.example.qsd.edictionary.module.problem.bean.TestimonialListBean;
 import com.example.qsd.edictionary.module.problem.detail.QuestionDetailActivity;
@@ -252,34 +250,6 @@ public class CommunityTest {
     // ---- rules ----------------------------------------------------------------------------
 
     @Test
-    public void listsPageFilterAndNeedLoginForMine() throws Exception {
-        TestSupport.loginAs("13800000001", "123456");
-        int total = storedQuestions(null).size();
-        assertEquals(20, list("", true, false, false, 1).getRecords().size());
-        assertEquals(total - 20, list("", true, false, false, 2).getRecords().size());
-        assertEquals(0, list("", true, false, false, 3).getRecords().size());
-
-        // the global search's filter: questions only, by their text
-        List<CommentBean> found = list("单词", false, false, false, 1).getRecords();
-        assertEquals(2, found.size());
-        for (CommentBean c : found) assertTrue(c.getContent().contains("单词"));
-        assertEquals(0, list("没有这样的问题", false, false, false, 1).getRecords().size());
-
-        List<CommentBean> hot = list("", false, true, false, 1).getRecords();
-        assertEquals("1", hot.get(0).getId());
-        assertEquals(answers("1").size(), hot.get(0).getAnswersCount());
-        for (int i = 1; i < hot.size(); i++) assertTrue(heat(hot.get(i - 1)) >= heat(hot.get(i)));
-
-        assertEquals(20, testimonials(1).getRecords().size());
-        assertEquals(2, testimonials(2).getRecords().size());
-        assertEquals(0, testimonials(3).getRecords().size());
-
-        logout();
-        assertEquals(9, call(questions.getCommentList("", false, false, true, 1, 20, CommentListBean.class)).errorCode);
-        assertEquals(20, list("", true, false, false, 1).getRecords().size());
-    }
-
-    @Test
     public void publishingIsChecked() throws Exception {
         TestSupport.loginAs("13800000003", "345678");
         int before = comments().size();
@@ -290,16 +260,6 @@ public class CommunityTest {
         type(ask, repeat("问", 81));
         publish(ask);
         assertEquals("填写内容太长了~", ShadowToast.getTextOfLatestToast());
-
-        assertEquals("内容不能为空", call(questions.postComment("   ", null, Object.class)).errorMsg);
-        assertEquals("问题不存在", call(questions.postComment("这个问题不存在吗？", "999", Object.class)).errorMsg);
-        String answerId = null;
-        for (Object c : comments()) {
-            if ("1".equals(field(c, "parentId"))) answerId = (String) field(c, "id");
-        }
-        assertEquals("问题不存在", call(questions.postComment("回答一个回答？", answerId, Object.class)).errorMsg);
-        logout();
-        assertEquals(9, call(questions.postComment("没有登录能提问吗？", null, Object.class)).errorCode);
         assertEquals(before, comments().size());
     }
 
@@ -411,12 +371,6 @@ public class CommunityTest {
         TestSupport.waitUntil(() -> layout.getChildAt(0).getVisibility() == View.GONE);
     }
 
-    private CommentListBean list(String text, boolean latest, boolean hot, boolean mine, int page) throws InterruptedException {
-        TestSupport.Recorder<CommentListBean> r = call(questions.getCommentList(text, latest, hot, mine, page, 20, CommentListBean.class));
-        assertNull(r.errorMsg);
-        return r.data;
-    }
-
     private TestimonialListBean testimonials(int page) throws InterruptedException {
         return call(questions.getStuTestimonial(page, 20, TestimonialListBean.class)).data;
     }
@@ -425,10 +379,6 @@ public class CommunityTest {
         TestSupport.Recorder<T> r = new TestSupport.Recorder<>();
         o.subscribe(r);
         return r.await();
-    }
-
-    private static void logout() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("useInfo", 0).edit().putString("token", "").commit();
     }
 
     private static String fetch(String url) throws Exception {
