@@ -465,8 +465,8 @@ public class SearchView implements BaseRefreshListener {
     /**
      * A negative type (-100 word list, -200 community) is stored in mKnowledge and from then on
      * overrides every type passed in, including the filter tag read by refresh and loadMore, until
-     * searchData or a tap on another module tag resets it to 0. Types 0 to 4 are not stored. Any value not listed below sends no
-     * request.
+     * searchData or a tap on another module tag resets it to 0. Types 0 to 4 are not stored. Any
+     * value not listed below sends no request.
      */
     public void searchType(int type) {
         if (type < 0) {
