@@ -11,6 +11,7 @@ import com.example.mylibrary.analytics.save.SaveThread;
 import com.example.mylibrary.analytics.send.SendThread;
 import com.example.mylibrary.common.ConsoleLog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -54,7 +55,7 @@ public class AIOAnalytics {
             isInit = true;
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
@@ -74,7 +75,7 @@ public class AIOAnalytics {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
@@ -92,7 +93,7 @@ public class AIOAnalytics {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
@@ -113,7 +114,7 @@ public class AIOAnalytics {
             MessageManage.addPageBeginEvent(pageId);
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
@@ -137,7 +138,7 @@ public class AIOAnalytics {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
@@ -165,7 +166,7 @@ public class AIOAnalytics {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
@@ -189,7 +190,7 @@ public class AIOAnalytics {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
@@ -213,7 +214,7 @@ public class AIOAnalytics {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
     }
 
