@@ -49,7 +49,8 @@ public class Geo {
                     || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     ) {
 
-                Location gpsLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                Location gpsLocation = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        ? lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
                 Location networkLocation = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
                 initValues(gpsLocation, networkLocation);
@@ -88,7 +89,9 @@ public class Geo {
                 ) {
             // Updates arrive at most every 10000 ms or after 10 m of movement. Both listeners
             // overwrite the same fields that the getters read.
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000L, 10.0f, gpsListener);
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000L, 10.0f, gpsListener);
+            }
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000L, 10.0f, networkListener);
         }
     }
@@ -100,45 +103,14 @@ public class Geo {
      * at age 400 gives GPS.
      */
     public Double getLat() {
-        Long nowTime = Common.currentTime();
-        if (gpsTime != null) {
-            if (nowTime - gpsTime <= MAX_EFFECT_TIME) {
-                return gpsLat;
-            } else if (networkTime == null || nowTime - networkTime > MAX_EFFECT_TIME) {
-                return gpsLat;
-            }
-        }
-        if (networkTime != null) {
-            if (nowTime - networkTime <= MAX_EFFECT_TIME) {
-                return networkLat;
-            } else if (gpsTime == null) {
-                return networkLat;
-            }
-        }
-        return null;
+        return select(Common.currentTime(), gpsLat, networkLat);
     }
 
     /**
-     * Uses the same rule as getLat. Keep the two in step so that lat and lon come from the same
-     * source.
+     * Uses the same rule as getLat, so lat and lon come from the same source.
      */
     public Double getLon() {
-        Long nowTime = Common.currentTime();
-        if (gpsTime != null) {
-            if (nowTime - gpsTime <= MAX_EFFECT_TIME) {
-                return gpsLon;
-            } else if (networkTime == null || nowTime - networkTime > MAX_EFFECT_TIME) {
-                return gpsLon;
-            }
-        }
-        if (networkTime != null) {
-            if (nowTime - networkTime <= MAX_EFFECT_TIME) {
-                return networkLon;
-            } else if (gpsTime == null) {
-                return networkLon;
-            }
-        }
-        return null;
+        return select(Common.currentTime(), gpsLon, networkLon);
     }
 
     /**
@@ -147,8 +119,13 @@ public class Geo {
     public JSONObject toJson() {
         JSONObject geoObj = new JSONObject();
         try {
-            Double Latx = getLat();
-            Double Lonx = getLon();
+            Double Latx;
+            Double Lonx;
+            synchronized (this) {
+                Long nowTime = Common.currentTime();
+                Latx = select(nowTime, gpsLat, networkLat);
+                Lonx = select(nowTime, gpsLon, networkLon);
+            }
             if (null != Latx) {
                 geoObj.put("lat", Latx);
             }
@@ -162,6 +139,24 @@ public class Geo {
         return geoObj;
     }
 
+    private Double select(Long nowTime, Double gpsValue, Double networkValue) {
+        if (gpsTime != null) {
+            if (nowTime - gpsTime <= MAX_EFFECT_TIME) {
+                return gpsValue;
+            } else if (networkTime == null || nowTime - networkTime > MAX_EFFECT_TIME) {
+                return gpsValue;
+            }
+        }
+        if (networkTime != null) {
+            if (nowTime - networkTime <= MAX_EFFECT_TIME) {
+                return networkValue;
+            } else if (gpsTime == null) {
+                return networkValue;
+            }
+        }
+        return null;
+    }
+
     /**
      * Called by LocationManager. It refreshes gpsTime together with the coordinates, so the new
      * fix is preferred again.
@@ -170,9 +165,11 @@ public class Geo {
         @Override
         public void onLocationChanged(Location location) {
             if (location != null) {
-                gpsTime = Common.currentTime();
-                gpsLat = location.getLatitude();
-                gpsLon = location.getLongitude();
+                synchronized (Geo.this) {
+                    gpsTime = Common.currentTime();
+                    gpsLat = location.getLatitude();
+                    gpsLon = location.getLongitude();
+                }
                 ConsoleLog.debug("gpsListener lat=" + gpsLat + " lon=" + gpsLon);
             }
         }
@@ -194,9 +191,11 @@ public class Geo {
         @Override
         public void onLocationChanged(Location location) {
             if (location != null) {
-                networkTime = Common.currentTime();
-                networkLat = location.getLatitude();
-                networkLon = location.getLongitude();
+                synchronized (Geo.this) {
+                    networkTime = Common.currentTime();
+                    networkLat = location.getLatitude();
+                    networkLon = location.getLongitude();
+                }
                 ConsoleLog.debug("networkListener lat=" + networkLat + " lon=" + networkLon);
             }
         }
