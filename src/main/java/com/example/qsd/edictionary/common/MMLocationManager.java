@@ -114,10 +114,12 @@ public class MMLocationManager {
             // 判断权限
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                Location location = mLocationManager.getLastKnownLocation(bestProvider);
+                Location location = bestProvider == null ? null : mLocationManager.getLastKnownLocation(bestProvider);
                 updateToNewLocation(location);
                 // 第二个参数表示最小时间间隔
-                mLocationManager.requestLocationUpdates(bestProvider, 1000, 1000, mLocationListener);
+                if (bestProvider != null) {
+                    mLocationManager.requestLocationUpdates(bestProvider, 1000, 1000, mLocationListener);
+                }
             }
         }
     }
@@ -128,7 +130,6 @@ public class MMLocationManager {
      * @param location
      */
     private void updateToNewLocation(Location location) {
-        ToastUtils.showShortToast("定位成功");
         // Default coordinates, used when no location is found after the retries.
         double longitude = 116.403927;
         double latitude = 39.915108;
@@ -138,6 +139,7 @@ public class MMLocationManager {
             getLocation();
         } else {
             if (location != null) {
+                ToastUtils.showShortToast("定位成功");
                 longitude = location.getLongitude();
                 latitude = location.getLatitude();
             }
