@@ -177,7 +177,7 @@ public abstract class DRBaseListDataAccessor<K extends BaseListModel, M extends 
         if (useAppend) {
             if (msgStatus == 1) {
                 // Append responses advance the page only on status 1, while reset responses below
-                // always do. DRListRequestObserver always passes 1.
+                // always set it to the page after the first. DRListRequestObserver always passes 1.
                 mPage++;
                 // This counts every returned item, including ones appendNewData later drops as
                 // duplicates.
@@ -186,7 +186,7 @@ public abstract class DRBaseListDataAccessor<K extends BaseListModel, M extends 
             }
             appendNewData = appendNewData(newData, msgStatus);
         } else {
-            mPage++;
+            mPage = getPage(false) + 1;
             mLoadNum = newData.size();
             LogUtils.d("-------- now mLoadNum = " + mLoadNum);
             appendNewData = resetData(newData, msgStatus);
@@ -257,8 +257,8 @@ public abstract class DRBaseListDataAccessor<K extends BaseListModel, M extends 
     protected abstract void afterResetData(List<M> mData, int msgStatus);
 
     protected int getPage(boolean useAppend) {
-        // A reset request always asks for page 1. handleNewData then adds 1 per handled response,
-        // so the following append request gets page 2.
+        // A reset request always asks for page 1. handleNewData then sets the page after it for
+        // every reset response, so the following append request gets page 2.
         mPage = useAppend ? mPage : 1;
         return mPage;
     }
