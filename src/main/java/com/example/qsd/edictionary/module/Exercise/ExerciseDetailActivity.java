@@ -56,6 +56,10 @@ public class ExerciseDetailActivity extends BaseActivity {
                     @Override
                     public void handleData(PaperBean paper) {
                         super.handleData(paper);
+                        if (paper == null) {
+                            ProgressManager.closeProgressDialog();
+                            return;
+                        }
                         mView.loadDetailView(paper);
                         // The dialog is closed here only for papers that are not type 1.
                         // getUnitList shows its own dialog and closes it when the questions
