@@ -159,7 +159,9 @@ public class ExerciseUnitActivity extends BaseActivity {
         // On a tablet this also fills the side frame with the first paper of the selected group.
         if (mGroupPosition < mUnitList.size()) {
             mView.unitListView.setSelectedGroup(mGroupPosition);
-            initQuestionListFragment(mGroupPosition, 0);
+            if (!mUnitList.get(mGroupPosition).getPapers().isEmpty()) {
+                initQuestionListFragment(mGroupPosition, 0);
+            }
         }
     }
 
@@ -250,6 +252,9 @@ public class ExerciseUnitActivity extends BaseActivity {
                 if (questionList != null) {
                     TypeIntentLogic.parseQuestionList(questionList.getQuestions());
                     final List<QuestionsBean> leafQuestions = TypeIntentLogic.getLeafQuestions();
+                    if (leafQuestions.isEmpty()) {
+                        return;
+                    }
                     // A clone is taken so that overriding id and type with the last question does
                     // not change the parsed leaf list.
                     QuestionsBean question = leafQuestions.get(0).clone();
