@@ -140,6 +140,18 @@ public class AnsweringTest {
     }
 
     @Test
+    public void anEarlyWrongBoxKeepsTheAnswerWrong() throws Exception {
+        BaseExerciseActivity screen = sitting("p3");
+        fill(question(screen), 0, "am");
+        assertEquals(RIGHT, next(screen, "p3-q1-2"));
+        fill(question(screen), 0, "a");
+        fill(question(screen), 1, "It");
+        assertEquals(WRONG, next(screen, null));
+        quit(screen);
+        assertEquals(1, stored(screen, "p3-q1-2").getIntValue("answerStatus"));
+    }
+
+    @Test
     @Config(qualifiers = "sw720dp")
     public void aPadShowsTheQuestionListBesideTheQuestion() throws Exception {
         BaseExerciseActivity screen = sitting("p3");

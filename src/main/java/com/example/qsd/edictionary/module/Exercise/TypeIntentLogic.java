@@ -46,8 +46,10 @@ import com.example.qsd.edictionary.utils.ToastUtils;
 import com.example.qsd.edictionary.utils.observer.ObserverManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class TypeIntentLogic {
@@ -207,17 +209,17 @@ public class TypeIntentLogic {
         if(StringUtil.isNotEmpty(answerData)){
             int rightCount = 0;
             List<AnswerData> json = GsonUtil.parseArray(answerData, AnswerData.class);
-            // answerStatus is overwritten on every item, so the final status follows the last item
-            // only: 2 if it is right, 1 if it is wrong, whatever the earlier items were.
+            // answerStatus is 2 only while every item is right, and stays 1 once any item is
+            // wrong.
             for (AnswerData answer:json) {
                 if(answer.getIs_right() == 1){//1对
-                    answerStatus = 2;
+                    if(answerStatus != 1) answerStatus = 2;
                     rightCount++;
                 }else{
                     answerStatus = 1;
                 }
             }
-            // A single wrong item reports 0 rather than 1; several items ending in a wrong one
+            // A single wrong item reports 0 rather than 1; several items with any wrong one
             // still report 1.
             if(json.size() == 1 && answerStatus == 1)
                 answerStatus = 0;
@@ -232,7 +234,7 @@ public class TypeIntentLogic {
                     score = parameter.postQuestionScore;
                 else score = 0;
                 // Rounds to at most two decimals before sending, so 3.333 becomes 3.33.
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                 String result = df.format(score);
                 score = Float.parseFloat(result);
             }
@@ -398,6 +400,16 @@ public class TypeIntentLogic {
         return pos;//没找到返回-1
     }
 
+    private static QuestionsBean getNotClearQuestionNew(List<QuestionsBean> questions) {
+        for (QuestionsBean question : questions) {
+            if (isClear(question.getTypeId())) continue;
+            if (question.getChildQuestions() != null && question.getChildQuestions().size() > 0)
+                return getNotClearQuestionNew(question.getChildQuestions());
+            return question;
+        }
+        return null;
+    }
+
     public static boolean isNeedSplit(String type){
         // Types scored per right item in handlerUserAnswer: both matching kinds, judge and all
         // multi-select types.
@@ -441,9 +453,9 @@ public class TypeIntentLogic {
                 int pos = getNotClearPosNew(childQuestions);
                 // A parent with no usable child is dropped together with its whole subtree.
                 if(pos != -1) {
-                    QuestionsBean child = childQuestions.get(pos);
-                    // The parent entry carries the id and type of the child picked above rather
-                    // than its own.
+                    QuestionsBean child = getNotClearQuestionNew(childQuestions);
+                    // The parent entry carries the id and type of the innermost kept question
+                    // below it rather than its own.
                     question.setId(child.getId());
                     question.setTypeId(child.getTypeId());
                     treeQuestions.add(question);//保存树状题目列表
