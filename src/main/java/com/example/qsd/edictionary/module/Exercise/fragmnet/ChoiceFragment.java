@@ -72,7 +72,7 @@ public class ChoiceFragment extends ExerciseFragment implements View.OnDragListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The view is built once and reused. Later calls skip binding and setup.
+        // The view is built once and reused. Later calls skip setup and only bind it again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_exercise_choice, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -80,6 +80,8 @@ public class ChoiceFragment extends ExerciseFragment implements View.OnDragListe
             initView();
             initListener();
             fillAnswer();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -382,8 +384,9 @@ public class ChoiceFragment extends ExerciseFragment implements View.OnDragListe
 
         optionView = getOptionPosition(text.toString());
 
-        // If no option matches or its rich text is empty, dragText keeps its previous value.
+        // If no option matches or its rich text is empty, dragText is left empty.
         dragIndex = richText.getTag().toString();
+        dragText = "";
         for (OptionsBean optionsBean : optionList) {
             if (StringUtil.isSame(dragIndex, optionsBean.getIndex()) && optionsBean.getRichtext() != null
                     && StringUtil.isNotEmpty(TypeIntentLogic.getRichText(optionsBean.getRichtext()))) {
