@@ -28,6 +28,8 @@ public class ExerciseContentFragment extends ExerciseFragment {
             unbinder = ButterKnife.bind(this, rootView);
             initParameter();
             initView();
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -57,6 +59,9 @@ public class ExerciseContentFragment extends ExerciseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
