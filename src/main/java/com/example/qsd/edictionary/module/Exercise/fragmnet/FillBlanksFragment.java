@@ -30,7 +30,7 @@ public class FillBlanksFragment extends ExerciseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated and bound only once. Later calls reuse rootView so typed answers survive the
+        // Inflated only once and bound again on each call. Later calls reuse rootView so typed answers survive the
         // view being recreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_exercise_fill_blanks, container, false);
@@ -41,6 +41,8 @@ public class FillBlanksFragment extends ExerciseFragment {
             // This runs after initView so the content has been set on questionDescRichText before
             // the saved answers are filled in.
             fillAnswer();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         // A reused rootView must be detached from its old parent before it is returned, or adding
