@@ -47,12 +47,14 @@ public class JudgeFragment extends ExerciseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Binding and setup run only on the first call. Later calls reuse the same inflated view.
+        // Setup runs only on the first call. Later calls reuse the same inflated view and bind it again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_exercise_judge, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initParameter();
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // rootView is kept when the view is recreated, so it is detached from its old parent
         // before it is returned. Adding a view that still has a parent throws.
