@@ -64,13 +64,15 @@ public class MatchingFragment extends ExerciseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Binding and setup run only on the first call. Later calls reuse the same view.
+        // Setup runs only on the first call. Later calls reuse the same view and bind it again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_exercise_match, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initParameter();
             initView();
             initListener();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // The reused rootView must leave its old parent before it is returned, since a view can
         // have only one parent.
