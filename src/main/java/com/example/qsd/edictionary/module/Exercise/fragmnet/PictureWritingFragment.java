@@ -318,9 +318,11 @@ public class PictureWritingFragment extends ExerciseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     /**
@@ -333,7 +335,7 @@ public class PictureWritingFragment extends ExerciseFragment {
         if (editContentEt.getVisibility() == View.VISIBLE) {
             text = editContentEt.getText().toString();
         } else {
-            text = uploadUrl;
+            text = filepath == null && StringUtil.isEmpty(uploadUrl) ? answerPath : uploadUrl;
         }
 
         for (int j = 0; j < mAnswersList.size(); j++) {
@@ -355,7 +357,7 @@ public class PictureWritingFragment extends ExerciseFragment {
             text = editContentEt.getText().toString();
         } else {
             // A new picture is uploaded only after this check, so until then it counts by its file.
-            text = filepath != null ? filepath : uploadUrl;
+            text = filepath != null ? filepath : (StringUtil.isNotEmpty(uploadUrl) ? uploadUrl : answerPath);
         }
         LogicControl.CheckResult checkResult = LogicControl.CheckResult.RESULT_OK;
         if (mQuestion != null && !mQuestion.isCanError() && StringUtil.isEmpty(text)) {
