@@ -51,6 +51,9 @@ public class QuestionCatalogFragment extends BaseFragment {
      * 是否在训练
      */
     private boolean isSubject;
+    private boolean scoreImageShrunk;
+    private int scoreImageHeight;
+    private int scoreImageTopMargin;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,8 +99,10 @@ public class QuestionCatalogFragment extends BaseFragment {
             //重新练习不需要去获取用户是否做过题目
             if (reexamination){
                 Intent intent = new Intent();
+                parameter.isPreview = false;
                 intent.putExtra("parameter", parameter);
                 ActivityUtil.startActivity(intent, mActivity, ExePaperActivity.class);
+                parameter.isPreview = !isSubject;
             } else if (isSubject) {
                 mActivity.finish();
 
@@ -195,6 +200,14 @@ public class QuestionCatalogFragment extends BaseFragment {
         //试卷提交成功显示分数
         if (!isSubject && result.getScore() > 0){
             mView.ivThisScore.setImageResource(R.mipmap.icon_this_score);
+            mView.shareView.setVisibility(View.GONE);
+            if (scoreImageShrunk) {
+                FrameLayout.LayoutParams originalParams = (FrameLayout.LayoutParams) mView.ivSubmitScore.getLayoutParams();
+                originalParams.height = scoreImageHeight;
+                originalParams.topMargin = scoreImageTopMargin;
+                mView.ivSubmitScore.setLayoutParams(originalParams);
+                scoreImageShrunk = false;
+            }
             if (result.getUserScore() >= result.getScore() * 85 / 100){
                 mView.ivSubmitScore.setImageResource(R.mipmap.icon_this_score_85_100);
                 // Only the 85% and 75% bands show the share view.
@@ -209,6 +222,9 @@ public class QuestionCatalogFragment extends BaseFragment {
                 // The lowest band shrinks the image to 40dp with a 60dp top margin. The cast
                 // requires the image's parent to be a FrameLayout.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mView.ivSubmitScore.getLayoutParams();
+                scoreImageHeight = layoutParams.height;
+                scoreImageTopMargin = layoutParams.topMargin;
+                scoreImageShrunk = true;
                 layoutParams.height = DimensionsUtil.dip2px(mActivity, 40);
                 layoutParams.topMargin = DimensionsUtil.dip2px(mActivity, 60);
                 mView.ivSubmitScore.setLayoutParams(layoutParams);
