@@ -49,8 +49,8 @@ public class QuestionListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated, bound and loaded only once and then kept in rootView, so later
-        // calls reuse it without requesting the question list again.
+        // The view is inflated and loaded only once and then kept in rootView, so later
+        // calls reuse it without requesting the question list again; a reused view is bound again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_question_list, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -61,6 +61,8 @@ public class QuestionListFragment extends BaseFragment {
             initView();
             initListener();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A reused view may still be attached to its previous container, and a view can have only
         // one parent, so it is detached before being returned.
