@@ -80,6 +80,8 @@ public class ReadingFragment extends ExerciseFragment {
             initParameter();
             initView();
             initVoice();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -243,7 +245,7 @@ public class ReadingFragment extends ExerciseFragment {
                 if (status == TextToSpeech.SUCCESS) {
                     //设置朗读的语言
                     //若setLanguage的返回值为TextToSpeech.LANG_AVAILABLE;则以上语言支持
-                    int result = mText2Speech.setLanguage(Locale.US);
+                    int result = mText2Speech.setLanguage(Locale.CHINA);
                     // A missing or unsupported language only shows a toast; the engine is still
                     // kept.
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -261,6 +263,15 @@ public class ReadingFragment extends ExerciseFragment {
         // Stops any speech in progress when the view is torn down.
         if (mText2Speech != null) {
             mText2Speech.stop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mText2Speech != null) {
+            mText2Speech.shutdown();
+            mText2Speech = null;
         }
     }
 }
