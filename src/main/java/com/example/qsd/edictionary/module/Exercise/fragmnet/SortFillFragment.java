@@ -66,6 +66,8 @@ public class SortFillFragment extends ExerciseFragment implements View.OnDragLis
             initParameter();
             initView();
             initListener();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup vg = (ViewGroup) rootView.getParent();
         // A view may have only one parent, so the kept rootView is detached from the old container
@@ -366,13 +368,7 @@ public class SortFillFragment extends ExerciseFragment implements View.OnDragLis
             boolean isRight = true;
             for (int i = 0; i < resultLl.getChildCount(); i++) {
                 View child = resultLl.getChildAt(i);
-                isRight = false;
-                for (int j = 0; j < mAnswersList.size(); j++) {
-                    if (StringUtil.isSame(child.getTag().toString(), mAnswersList.get(j).getAnswer())) {
-                        isRight = true;
-                        break;
-                    }
-                }
+                isRight = StringUtil.isSame(child.getTag().toString(), mAnswersList.get(i).getAnswer());
                 if (!isRight) {
                     return isRight;
                 }
