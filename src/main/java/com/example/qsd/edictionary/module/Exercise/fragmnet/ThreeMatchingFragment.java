@@ -61,8 +61,8 @@ public class ThreeMatchingFragment extends ExerciseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused, so binding, parsing, shuffling and listener setup
-        // run only on the first call.
+        // The inflated view is kept and reused, so parsing, shuffling and listener setup run only
+        // on the first call. Binding runs again on each later call, since onDestroyView unbinds.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_exercise_three_match, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -70,6 +70,8 @@ public class ThreeMatchingFragment extends ExerciseFragment {
             initView();
             initMatchingLineHigh();
             initListener();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A reused view may still be attached to its previous container, and Android rejects
         // adding a view that already has a parent.
@@ -353,8 +355,8 @@ public class ThreeMatchingFragment extends ExerciseFragment {
                     String leftAnswer = leftRichText.getObject_id();
                     String rightAnswer = rightRichText.getObject_id();
                     String middleAnswer = middleRichText.getObject_id();
-                    if (StringUtil.isSame(myLine.pointStart.getValue(), leftAnswer)
-                            && StringUtil.isSame(myLine.pointEnd.getValue(), rightAnswer)
+                    if (StringUtil.isSame(null != myLine.pointStart ? myLine.pointStart.getValue() : null, leftAnswer)
+                            && StringUtil.isSame(null != myLine.pointEnd ? myLine.pointEnd.getValue() : null, rightAnswer)
                             && StringUtil.isSame(myLine.pointMiddle.getValue(), middleAnswer)) {
                         return 1;
                     }
