@@ -39,6 +39,8 @@ public class WritingFragment extends ExerciseFragment {
             unbinder = ButterKnife.bind(this, rootView);
             initParameter();
             initView();
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -95,6 +97,7 @@ public class WritingFragment extends ExerciseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
