@@ -163,6 +163,7 @@ public class ExerciseDetailView extends BaseView {
         radioGroupMain.setBackgroundResource(listView ? R.mipmap.icon_course_left_selected :
                 R.mipmap.icon_course_right_selected);
         courseListView.setVisibility(listView ? View.VISIBLE : View.GONE);
+        llCourseIntroduce.setVisibility(listView ? View.GONE : View.VISIBLE);
         AnalyticsUtil.analyticsEvent(mActivity, "1049");
     }
 
