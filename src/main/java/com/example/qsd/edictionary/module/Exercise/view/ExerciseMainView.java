@@ -295,8 +295,8 @@ public class ExerciseMainView {
             // The appended resource is used as a format pattern, with the score as its single
             // argument.
             if (mParameter.getPaperType() == 1) { //正式套题展示题目分数
-                title = title + mContent.getText(R.string.exercise_paper_quest_score).toString();
-                title = String.format(title, String.valueOf(leafQuestion.getScore()));
+                String scoreText = String.format(mContent.getText(R.string.exercise_paper_quest_score).toString(), String.valueOf(leafQuestion.getScore()));
+                title = title + scoreText;
             }
             viewHolder.questionTitleTv.setText(title);
             // An empty title means no content so far.
