@@ -32,6 +32,7 @@ public class BaseActivity extends AppCompatActivity implements BaseHandler.Handl
     protected Resources mResources;
     protected String mAnalyticsPageId;
     private AlertDialog dialog;
+    private BaseHandler mOwnHandler;
     protected LayoutInflater mInflater;
     private static long lastClickTime = 0;
     private static final long INTERVAL_CLICK_TIME = 500;
@@ -53,9 +54,10 @@ public class BaseActivity extends AppCompatActivity implements BaseHandler.Handl
         //透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         mResources = getResources();
-        // mHandler is static, so each new activity replaces it, and getHandle returns the handler
-        // of the most recently created activity.
-        mHandler = new BaseHandler(this);
+        // mHandler is static, so each new or resumed activity replaces it, and getHandle returns the
+        // handler of the most recently created or resumed activity.
+        mOwnHandler = new BaseHandler(this);
+        mHandler = mOwnHandler;
 
         LogUtils.d("BaseActivity 周期 onCreate -> this = " + this);
         FitStateUI.setStatusBarDarkIcon(this, true);
@@ -107,6 +109,7 @@ public class BaseActivity extends AppCompatActivity implements BaseHandler.Handl
         super.onResume();
         // The activity is added on every resume, but it is removed only in onDestroy.
         APPManager.addActivity(this);
+        mHandler = mOwnHandler;
         LogUtils.d(this.toString() + "进入到生命周期 onResume()");
         AnalyticsUtil.onResume(this, mAnalyticsPageId);
     }
@@ -127,6 +130,12 @@ public class BaseActivity extends AppCompatActivity implements BaseHandler.Handl
     @Override
     protected void onDestroy() {
         APPManager.removeActivity(this);
+        if (mOwnHandler != null) {
+            mOwnHandler.removeCallbacksAndMessages(null);
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         isDestroy = true;
         LogUtils.d(this.toString() + "进入到生命周期 onDestroy()");
