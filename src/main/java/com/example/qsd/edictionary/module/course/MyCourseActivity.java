@@ -94,6 +94,9 @@ public class MyCourseActivity extends BaseActivity {
             @Override
             public void handleError(String msg, int msgCode) {
                 super.handleError(msg, msgCode);
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1)
+                    pageIndex--;
                 mView.courseRefresh.finishRefresh();
                 mView.courseRefresh.finishLoadMore();
             }
