@@ -105,9 +105,11 @@ public class MyCourseView extends BaseView {
                 int pos = Integer.valueOf(mView.getTag().toString());
                 // Removing and then inserting at the same index replaces the group in place and
                 // keeps the other groups in order.
-                mActivity.mFilterList.remove(pos);
-                mActivity.mFilterList.add(pos, mActivity.mFilterAdapter.getData());
-                ((RadioButton) mView).setText(getFilterText(pos));
+                if (pos < mActivity.mFilterList.size()) {
+                    mActivity.mFilterList.remove(pos);
+                    mActivity.mFilterList.add(pos, mActivity.mFilterAdapter.getData());
+                    ((RadioButton) mView).setText(getFilterText(pos));
+                }
                 closeCourseExpand();
                 // The dialog is shown before refresh, so it covers the reload that refresh starts.
                 ProgressManager.showProgressDialog(mActivity);
