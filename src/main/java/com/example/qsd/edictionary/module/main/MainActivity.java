@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity{
 
     private long mTimeMillis;
     private boolean mIsOpen;
+    private int mTabId;
     private List<Fragment> mFragmentList = new ArrayList<>();
     private LoginController mController;
 
@@ -195,16 +196,20 @@ public class MainActivity extends BaseActivity{
         } else {
             viewPager.setCurrentItem(mCurrentIndex);
         }
+        mTabId = radioGroup.getCheckedRadioButtonId();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton radioButton = (RadioButton) radioGroup.findViewById(checkedId);
                 int index = radioGroup.indexOfChild(radioButton);
+                if (checkedId != R.id.search_main) {
+                    mTabId = checkedId;
+                }
                 if (Utils.isPad(MainActivity.this)) {
                     // Tabs are resolved by their position in the group, not by id.
                     if (index == 0) {//巨坑 radioname 只认下标
-                        Intent intent = new Intent(MainActivity.this, SearchActivity.class);
-                        startActivity(intent);
+                        // Search is opened by its own handler; the previous tab is checked again.
+                        radioGroup.check(mTabId);
                     } else if (mIsOpen) {
                         viewPager.setCurrentItem(index - 1);
                     } else {
