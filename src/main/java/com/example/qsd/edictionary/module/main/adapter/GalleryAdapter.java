@@ -51,6 +51,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // shows until the image loads.
                 Picasso.with(context).load(specialHandleUrl(video.getImg())).placeholder(R.mipmap.ic_empty_video)
                         .config(Bitmap.Config.RGB_565).into(viewHolder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.mipmap.ic_empty_video);
             }
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
