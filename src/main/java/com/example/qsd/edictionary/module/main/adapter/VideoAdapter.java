@@ -74,6 +74,9 @@ public class VideoAdapter extends BaseAdapter {
             // placeholder until it arrives.
             Picasso.with(context).load(specialHandleUrl(video.getImg())).placeholder(R.mipmap.ic_empty_video)
                     .config(Bitmap.Config.RGB_565).into(holder.idIndexGalleryItemImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.idIndexGalleryItemImage);
+            holder.idIndexGalleryItemImage.setImageResource(R.mipmap.ic_empty_video);
         }
         return convertView;
     }
