@@ -559,7 +559,7 @@ public class AnsweringTest {
     }
 
     private static ExerciseAdapter tiles(FragmentActivity library) {
-        for (Fragment f : library.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : library.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof ExerciseTabFragment && ((ExerciseTabFragment) f).mType == 1 && f.getView() != null) {
                 return (ExerciseAdapter) ((GridView) f.getView().findViewById(R.id.gride_exe)).getAdapter();
             }

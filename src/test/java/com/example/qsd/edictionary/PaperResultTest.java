@@ -370,7 +370,7 @@ public class PaperResultTest {
     }
 
     private static ExerciseTabFragment tab(FragmentActivity activity, int type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof ExerciseTabFragment && ((ExerciseTabFragment) f).mType == type && f.getView() != null) {
                 return (ExerciseTabFragment) f;
             }

@@ -250,9 +250,11 @@ public class PurchaseTest {
 
     /** The first exercise tab (all practices) of the screen. */
     private static ExerciseTabFragment tabOf(FragmentActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ExerciseTabFragment && ((ExerciseTabFragment) f).mType == 0 && f.getView() != null) {
-                return (ExerciseTabFragment) f;
+        for (Fragment host : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof ExerciseTabFragment && ((ExerciseTabFragment) f).mType == 0 && f.getView() != null) {
+                    return (ExerciseTabFragment) f;
+                }
             }
         }
         return null;

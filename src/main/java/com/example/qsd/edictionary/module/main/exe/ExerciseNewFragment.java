@@ -88,7 +88,7 @@ public class ExerciseNewFragment extends BaseFragment implements BaseRefreshList
             fragment.setArguments(bundle);
             mFragmentList.add(fragment);
         }
-        mView.scrollViewExercise.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        mView.scrollViewExercise.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
