@@ -1,5 +1,6 @@
 package com.example.qsd.edictionary.module.main.exe;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -104,6 +105,9 @@ public class ExerciseTabFragment extends BaseFragment implements BaseRefreshList
                     @Override
                     public void handleError(String msg, int msgCode) {
                         super.handleError(msg, msgCode);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         pullToRefreshLayout.finishRefresh();
                         pullToRefreshLayout.finishLoadMore();
                     }
@@ -179,7 +183,7 @@ public class ExerciseTabFragment extends BaseFragment implements BaseRefreshList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             refresh();
         }
     }
