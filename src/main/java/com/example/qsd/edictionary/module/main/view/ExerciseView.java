@@ -121,9 +121,10 @@ public class ExerciseView {
             case R.id.btn_sure:
                 // Sure swaps the open filter's entry for the adapter's edited data at the same
                 // index, relabels its button, closes the panel and reloads. It does nothing while
-                // the list is empty. The tag must be read before closeCourseExpand(), because that
-                // call sets mView to null.
-                if (mFragment.getCurrentFilterList().size() != 0) {
+                // the list is empty or has no entry at the tag's index. The tag must be read before
+                // closeCourseExpand(), because that call sets mView to null.
+                if (mFragment.getCurrentFilterList().size() != 0
+                        && StringUtil.getIntTag(mView) < mFragment.getCurrentFilterList().size()) {
                     int position = StringUtil.getIntTag(mView);
                     mFragment.getCurrentFilterList().remove(position);
                     mFragment.getCurrentFilterList().add(position, mFragment.mFilterAdapter.getData());
