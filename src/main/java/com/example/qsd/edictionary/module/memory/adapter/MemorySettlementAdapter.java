@@ -70,10 +70,13 @@ public class MemorySettlementAdapter extends BaseAdapter {
 		int padding = codeBean.isSelected() ? DimensionsUtil.dip2px(context, 1f) : 0;
 		holder.rlBg.setPadding(padding, padding, padding, padding);
 		holder.btnItemTag.setVisibility(codeBean.isSelected() ? View.VISIBLE : View.GONE);
-		// With no image URL Picasso is not called and the image view is left as it is.
+		// With no image URL any pending Picasso request is cancelled and the placeholder is shown.
 		if(StringUtil.isNotEmpty(codeBean.getImg())){
 			// RGB_565 uses two bytes per pixel instead of four and drops alpha.
 			Picasso.with(context).load(codeBean.getImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.ic_empty_course).into(holder.ivItemImage);
+		}else{
+			Picasso.with(context).cancelRequest(holder.ivItemImage);
+			holder.ivItemImage.setImageResource(R.mipmap.ic_empty_course);
 		}
 		// Example: key "A" and value 1 give "A (1)".
 		String string = codeBean.getKey() + " (" + codeBean.getValue() + ")";
