@@ -115,11 +115,17 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     private void getData() {
-        mController.getNoticeTypeList(mType, mPageNo, PageBean.pageSize, MessageListBean.class)
+        final int type = mType;
+        final int pageNo = mPageNo;
+        mController.getNoticeTypeList(type, pageNo, PageBean.pageSize, MessageListBean.class)
                 .subscribe(new DRRequestObserver<MessageListBean>() {
                     @Override
                     public void handleError(String msg, int msgCode) {
                         super.handleError(msg, msgCode);
+                        // A failed later page is asked for again on the next load more.
+                        if (type == mType && pageNo > 1 && pageNo == mPageNo) {
+                            mPageNo--;
+                        }
                         mPullLayout.finishRefresh();
                         mPullLayout.finishLoadMore();
                     }
@@ -127,8 +133,12 @@ public class MessageCenterFragment extends BaseFragment {
                     @Override
                     public void handleData(MessageListBean messageList) {
                         super.handleData(messageList);
+                        // A reply for a tab that is no longer selected is dropped.
+                        if (type != mType) {
+                            return;
+                        }
                         // Page 1 replaces the list and later pages append.
-                        if (mPageNo == 1) {
+                        if (pageNo == 1) {
                             mMessages.clear();
                         }
                         if (messageList != null && messageList.getRecords() != null) {
