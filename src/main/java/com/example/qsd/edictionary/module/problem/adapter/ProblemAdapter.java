@@ -150,6 +150,9 @@ public class ProblemAdapter extends BaseAdapter {
                     .placeholder(R.drawable.img)
                     .config(Bitmap.Config.RGB_565)
                     .into(fHolder.headImage);
+        } else {
+            Picasso.with(context).cancelRequest(fHolder.headImage);
+            fHolder.headImage.setImageResource(R.drawable.img);
         }
         fHolder.problemNum.setText(String.valueOf(bean.getAnswersCount()));
         DrawablesUtil.setEndDrawable(fHolder.problemNum, R.mipmap.icon_comment, 14);
