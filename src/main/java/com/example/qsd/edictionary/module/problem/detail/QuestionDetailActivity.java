@@ -74,6 +74,10 @@ public class QuestionDetailActivity extends BaseActivity {
                     @Override
                     public void handleError(String msg, int msgCode) {
                         super.handleError(msg, msgCode);
+                        ProgressManager.closeProgressDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         // Both indicators are finished so that whichever gesture started the
                         // request stops spinning.
                         mView.answerRefresh.finishLoadMore();
@@ -155,6 +159,12 @@ public class QuestionDetailActivity extends BaseActivity {
         NetControllerFactory.getInstance().getQuestionController().deleteCommentsLikes(bean.getId(), Object.class)
                 .subscribe(new DRRequestObserver<Object>() {
                     @Override
+                    public void handleError(String msg, int msgCode) {
+                        super.handleError(msg, msgCode);
+                        ProgressManager.closeProgressDialog();
+                    }
+
+                    @Override
                     public void handleData(Object o) {
                         super.handleData(o);
                         ProgressManager.closeProgressDialog();
@@ -202,6 +212,12 @@ public class QuestionDetailActivity extends BaseActivity {
     private void postCommentsLikes(CommentBean bean) {
         NetControllerFactory.getInstance().getQuestionController().postCommentsLikes(bean.getId(), Object.class)
                 .subscribe(new DRRequestObserver<Object>() {
+                    @Override
+                    public void handleError(String msg, int msgCode) {
+                        super.handleError(msg, msgCode);
+                        ProgressManager.closeProgressDialog();
+                    }
+
                     @Override
                     public void handleData(Object o) {
                         super.handleData(o);
