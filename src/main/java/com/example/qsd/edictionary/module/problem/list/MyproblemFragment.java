@@ -54,8 +54,8 @@ public class MyproblemFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflating, binding, registering and the first load happen only on the first call. Later
-        // calls reuse rootView.
+        // Inflating, registering and the first load happen only on the first call. Later
+        // calls reuse rootView and bind it again if it was unbound.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_myproblem, container, false);
             mController = NetControllerFactory.getInstance().getQuestionController();
@@ -64,6 +64,9 @@ public class MyproblemFragment extends BaseFragment {
             initView();
             initListener();
             getData();
+        }
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A view can have only one parent, so it is detached from its old container before being
         // returned for re-adding.
@@ -166,6 +169,7 @@ public class MyproblemFragment extends BaseFragment {
         super.onDestroyView();
         // Clears the fields bound by ButterKnife.
         unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
