@@ -441,6 +441,8 @@ public class SearchView implements BaseRefreshListener {
                         if (StringUtil.isNotEmpty(key)) {
                             historyHotSv.setVisibility(View.GONE);
                             recyclerAssociation.setVisibility(View.GONE);
+                            mKnowledge = 0;
+                            pageNo = 1;
                             searchType();
                         } else {
                             loadGlobalHot();
@@ -465,12 +467,15 @@ public class SearchView implements BaseRefreshListener {
     /**
      * A negative type (-100 word list, -200 community) is stored in mKnowledge and from then on
      * overrides every type passed in, including the filter tag read by refresh and loadMore, until
-     * searchData or a tap on another module tag resets it to 0. Types 0 to 4 are not stored. Any
-     * value not listed below sends no request.
+     * searchData, a tap on another module tag or a module picked in the filter sheet resets it to
+     * 0. A new negative type starts at page 1. Types 0 to 4 are not stored. Any value not listed
+     * below sends no request.
      */
     public void searchType(int type) {
         if (type < 0) {
-            pageNo = 1;
+            if (type != mKnowledge) {
+                pageNo = 1;
+            }
             mKnowledge = type;
         }
         if (mKnowledge != 0) {
