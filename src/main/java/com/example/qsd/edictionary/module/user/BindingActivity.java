@@ -225,6 +225,12 @@ public class BindingActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     class ViewHolder extends BaseView {
         @BindView(R.id.register_phone)
         EditText registerPhone;
