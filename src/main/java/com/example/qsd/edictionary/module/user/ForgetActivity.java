@@ -40,6 +40,7 @@ public class ForgetActivity extends BaseActivity {
 
     private LoginController mController;
     private ViewHolder mViewHolder;
+    private MyCountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class ForgetActivity extends BaseActivity {
         });
 
         //倒计时
-        final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+        mCountDownTimer = new MyCountDownTimer(60000, 1000);
         // One timer instance is shared by every tap. It runs for 60000 ms and ticks every 1000 ms,
         // which keeps the code button locked for about a minute.
         mViewHolder.registerCheck.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +111,7 @@ public class ForgetActivity extends BaseActivity {
                     // The countdown starts as soon as the request is sent, without waiting for the
                     // reply.
                     sendSms(phone);
-                    myCountDownTimer.start();
+                    mCountDownTimer.start();
 
                 }
             }
@@ -232,6 +233,12 @@ public class ForgetActivity extends BaseActivity {
         Intent intent = new Intent(ForgetActivity.this, LoginActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
 
