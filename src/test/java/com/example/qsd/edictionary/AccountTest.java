@@ -140,6 +140,7 @@ public class AccountTest {
         assertTrue(main instanceof MainActivity);
         assertEquals("1", SPUtils.getUserInfo().getStringValue("id"));
         assertFalse(SPUtils.getUserInfo().getStringValue("token").isEmpty());
+        assertEquals("", SPUtils.getUserInfo().getStringValue("password")); // not kept on the device
     }
 
     @Test

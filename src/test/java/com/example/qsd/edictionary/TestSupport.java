@@ -84,7 +84,7 @@ public final class TestSupport {
                 .phonePasswordLogin(phone, password, LoginBean.class).subscribe(logged);
         LoginBean bean = logged.await().data;
         UserInfoController.saveUserInfo(bean, UserInfoController.BindingType.TYPE_PWD.ordinal());
-        SPUtils.getUserSharedPreferences().edit().putString("phone", phone).putString("password", password).commit();
+        SPUtils.getUserSharedPreferences().edit().putString("phone", phone).putString("password", "").commit();
         return bean;
     }
 

@@ -139,8 +139,8 @@ public class LoginActivity extends BaseActivity implements UMShareManager.UMAuth
             //账号密码登陆
             String name = mView.username.getText().toString();
             String pw = mView.password.getText().toString();
-            //保存手机号与密码
-            SPUtils.getUserInfo().putStringValue("password", pw);
+            //保存手机号，密码不做本地保存
+            SPUtils.getUserInfo().putStringValue("password", "");
             SPUtils.getUserInfo().putStringValue("phone", name);
 
             if (StringUtil.isEmpty(loginBean.getName()) || StringUtil.isEmpty(loginBean.getSchoolName()) ||
