@@ -59,6 +59,9 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void handleError(String msg, int msgCode) {
                 super.handleError(msg, msgCode);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mView.favoriteRefresh.finishRefresh();
                 mView.favoriteRefresh.finishLoadMore();
             }
