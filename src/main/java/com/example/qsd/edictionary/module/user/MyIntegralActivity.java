@@ -81,11 +81,13 @@ public class MyIntegralActivity extends BaseActivity {
                     }
                     if (pointsList.size() > 0) {
                         mView.llIntegralEmpty.setVisibility(View.GONE);
+                    } else {
+                        mView.llIntegralEmpty.setVisibility(View.VISIBLE);
                     }
                     mIntegralAdapter.setList(pointsList);
-                    mView.integralRefresh.finishRefresh();
-                    mView.integralRefresh.finishLoadMore();
                 }
+                mView.integralRefresh.finishRefresh();
+                mView.integralRefresh.finishLoadMore();
             }
         });
     }
