@@ -26,6 +26,7 @@ public class SchoolSearchActivity extends BaseActivity {
     public List<SchoolBean> schoolList = new ArrayList<>();
 
     public int mPos = -1;
+    private int mSearchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,11 +38,13 @@ public class SchoolSearchActivity extends BaseActivity {
     }
 
     private void initData(final String key) {
+        final int seq = ++mSearchSeq;
         NetControllerFactory.getInstance().getUserController()
                 .searchSchool(key, SchoolBean[].class).subscribe(new DRRequestObserver<SchoolBean[]>() {
             @Override
             public void handleData(SchoolBean[] schools) {
                 super.handleData(schools);
+                if (seq != mSearchSeq) return;
                 mPos = -1;
                 schoolList.clear();
                 for (SchoolBean bean : schools) {
@@ -66,6 +69,7 @@ public class SchoolSearchActivity extends BaseActivity {
         searchSchoolAdapter.setOnItemClickListener(new SearchSchoolAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View v, String tag) {
+                mSearchSeq++;
                 mPos = Integer.parseInt(tag);
                 String schoolName = schoolList.get(mPos).getName();
                 mView.etSchool.removeTextChangedListener(mTextWatcher);
