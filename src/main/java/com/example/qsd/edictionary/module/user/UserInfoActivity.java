@@ -199,9 +199,9 @@ public class UserInfoActivity extends BaseActivity {
                         Bundle extras = data.getExtras();
                         Bitmap bm = (Bitmap) extras.get("data");
                         //获取路径
-                        filepath = TakePhoneUtil.saveImage(bm);
+                        String photoPath = TakePhoneUtil.saveImage(bm);
                         // tempUri is kept because setImageToHeadView passes it to toRoundBitmap.
-                        tempUri = Uri.fromFile(new File(filepath));
+                        tempUri = Uri.fromFile(new File(photoPath));
                         TakePhoneUtil.startPhotoZoom(this, tempUri);
                     } else {
                         Toast.makeText(this, "没有SD卡", Toast.LENGTH_SHORT).show();
@@ -270,6 +270,7 @@ public class UserInfoActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, final Exception e) {
                             LogUtils.e(e.toString(), e);
+                            ToastUtils.showShortToast("头像上传失败，请重试");
                         }
 
                         @Override
