@@ -98,7 +98,9 @@ public class InviteRecordFragment extends BaseFragment {
                     listBeen.addAll(inviteBean.getRecords());
                 }
                 // Shows loaded records over the page size, so 7 records display "7/20".
-                tvCount.setText(listBeen.size()+"/20");
+                if (tvCount != null) {
+                    tvCount.setText(listBeen.size()+"/20");
+                }
                 recordAdapter.setList(listBeen);
             }
         });
@@ -107,8 +109,10 @@ public class InviteRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
