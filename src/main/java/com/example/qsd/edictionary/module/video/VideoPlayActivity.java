@@ -23,6 +23,8 @@ import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Plays the video whose id arrives as the "objectId" extra and shows its title, counts, date and
@@ -100,7 +102,7 @@ public class VideoPlayActivity extends BaseActivity {
             // Counts above 10000 are shown in units of 万 with one decimal, for example 12345
             // becomes 1.2345, then "1.2", then 1.2万赞. A count of exactly 10000 stays "10000赞".
             if (likes > 10000) {
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                 String formatIds = df.format(likes / 10000.0);
                 // Parsing back to double prints through Double.toString, so "10.0" stays "10.0"
                 // and ".5" becomes "0.5".
@@ -112,7 +114,7 @@ public class VideoPlayActivity extends BaseActivity {
             int views = vedioinfoBean.getViews();
             // Same 万 formatting as the likes count, for example 25000 views becomes 2.5万次播放.
             if (views > 10000) {
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                 String player = df.format(views / 10000.0);
                 double data = Double.parseDouble(player);
                 mView.tvPlayer.setText(data + "万次播放");
@@ -136,6 +138,12 @@ public class VideoPlayActivity extends BaseActivity {
         super.onPause();
         // Stops all playback when the screen leaves the foreground.
         JCVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        JCVideoPlayer.setJcUserAction(null);
+        super.onDestroy();
     }
 
 
