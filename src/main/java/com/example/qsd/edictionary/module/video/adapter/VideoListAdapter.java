@@ -93,6 +93,7 @@ public class VideoListAdapter extends BaseAdapter {
         final VideoBean video = bottomVideo.get(i);
         // The cover is reset first so a recycled row does not keep the previous video's picture
         // when this video has no image URL or while Picasso is still loading.
+        Picasso.with(context).cancelRequest(viewHolder.videoCover);
         viewHolder.videoCover.setImageResource(R.mipmap.ic_empty_video);
         if (StringUtil.isNotEmpty(video.getImg())) {
             Picasso.with(context)
