@@ -29,7 +29,7 @@ public class CustomerNetController {
 
     }
 
-    private static CustomerNetController mInstance;
+    private static volatile CustomerNetController mInstance;
 
     /**
      * Creates the single instance on first use. The second null check inside the lock stops a
