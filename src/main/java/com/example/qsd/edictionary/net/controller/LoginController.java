@@ -170,7 +170,7 @@ public class LoginController extends BaseController {
         Map map = new HashMap<>();
         // openId is sent only for type 1 accounts; other types leave it out.
         if (account.getType() == 1) {
-            map.put("openId", "YOUR_WECHAT_APP_ID");
+            map.put("openId", account.getOpenId());
         }
         // sysType is fixed at 1 on both binding calls.
         map.put("sysType", 1);
