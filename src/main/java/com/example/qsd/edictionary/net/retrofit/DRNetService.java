@@ -198,13 +198,13 @@ public class DRNetService {
                 private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
                 @Override
-                public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                    cookieStore.put(HttpUrl.parse(url.host()), cookies);
+                public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    cookieStore.put(new HttpUrl.Builder().scheme("http").host(url.host()).build(), cookies);
                 }
 
                 @Override
-                public List<Cookie> loadForRequest(HttpUrl url) {
-                    List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+                public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+                    List<Cookie> cookies = cookieStore.get(new HttpUrl.Builder().scheme("http").host(url.host()).build());
                     // Returns an empty list, never null, when nothing is stored.
                     return cookies != null ? cookies : new ArrayList<Cookie>();
                 }
