@@ -58,6 +58,9 @@ public class AnalyticsUtil {
     public static void onStart(BaseFragment fragment, String pageId) {
         LogUtils.i("onStart=" + fragment.getClass().getSimpleName());
         pageId = getPageId(fragment.getClass(), pageId);
+        if (StringUtil.isEmpty(pageId)) {
+            return;
+        }
         onStart(fragment.getActivity(), pageId);
     }
 
@@ -117,6 +120,9 @@ public class AnalyticsUtil {
     public static void onDestroy(BaseFragment fragment, String pageId) {
         LogUtils.i("onDestroy=" + fragment.getClass().getSimpleName());
         pageId = getPageId(fragment.getClass(), pageId);
+        if (StringUtil.isEmpty(pageId)) {
+            return;
+        }
         onDestroy(fragment.getActivity(), pageId);
     }
 
