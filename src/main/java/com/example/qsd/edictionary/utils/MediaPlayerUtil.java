@@ -166,17 +166,17 @@ public class MediaPlayerUtil {
      * callers must not use it after playback ends.
      */
     public static MediaPlayer startPlayer(final int soungs) {
-        mMediaPlayer = MediaPlayer.create(CustomerApplication.getInstance(), soungs);
+        final MediaPlayer player = MediaPlayer.create(CustomerApplication.getInstance(), soungs);
+        mMediaPlayer = player;
         //异步播放
         CustomerApplication.threadPool().execute(new Runnable() {
             @Override
             public void run() {
-                // The runnable reads the shared field when it runs, not the player created in this
-                // call.
-                mMediaPlayer.start();
+                // The runnable uses the player created in this call, not the shared field.
+                player.start();
                 // Stop and release on completion free the native player. Each call creates a new
                 // one, so nothing here reuses a released instance.
-                mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mp.stop();
