@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import zhangphil.iosdialog.widget.ActionSheetDialog;
 
@@ -143,8 +144,15 @@ public class TakePhoneUtil {
         Bitmap bitmap = null;
         try {
             Context context = CustomerApplication.getInstance();
-            bitmap =
-                    BitmapFactory.decodeStream(context.getContentResolver().openInputStream(tempUri));
+            InputStream in = context.getContentResolver().openInputStream(tempUri);
+            try {
+                bitmap =
+                        BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             // Cleared only when opening and decoding threw nothing, so after a failed read the uri
             // is kept.
             tempUri = null;
@@ -173,9 +181,7 @@ public class TakePhoneUtil {
             int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
             cursor.moveToFirst();
             picPath = cursor.getString(columnIndex);
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         }
         BitmapFactory.Options option = new BitmapFactory.Options();
         // 压缩图片:表示缩略图大小为原始图片大小的几分之一，若该值为3，则取出的缩略图的宽和高都是原始图片的1/3，图片大小就为原始大小的1/9
@@ -191,7 +197,7 @@ public class TakePhoneUtil {
         // Integer division means the loop ends once the data is under 101 KiB: 103,423 bytes gives
         // 100 and stops it. The first pass repeats quality 100, then tries 90, 80 and so on. Only
         // JPEG quality drops; pixel size is unchanged.
-        while (baos.toByteArray().length / 1024 > 100) {    //循环判断如果压缩后baos的大小大于100kb，则继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {    //循环判断如果压缩后baos的大小大于100kb，则继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);    //把压缩后的数据存放到baos中
             options -= 10;    //每次都减少10
