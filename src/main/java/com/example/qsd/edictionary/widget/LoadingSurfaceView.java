@@ -34,7 +34,7 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
      * Milliseconds to sleep between frames; surfaceDestroyed also waits this long.
      */
     private long mFrameSpaceTime = 15;
-    private boolean mIsDraw = true;
+    private volatile boolean mIsDraw = true;
     private Bitmap mBitmap;
     private int mCurrentIndex = 0;
     private boolean mIsOneShot = false;
@@ -70,9 +70,9 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             Log.e(TAG, "surfaceCreated: " + "图片资源为空");
             return;
         }
+        mIsDraw = true;
         mThread = new Thread(this);
         mThread.start();
-        mIsDraw = true;
     }
 
     public void setBitmapResourceIds(int[] ids) {
@@ -158,7 +158,7 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         // advances, so that frame is skipped.
         Canvas mCanvas = mHolder.lockCanvas();
         if (mCanvas == null) {
-            mCurrentIndex++;
+            mCurrentIndex = (mCurrentIndex + 1) % mBitmapResourceIds.length;
             if (mCanvas != null) {
                 mHolder.unlockCanvasAndPost(mCanvas);
             }
@@ -182,7 +182,7 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             mCanvas.drawBitmap(mBitmap, 0, 0, null);
 
             if (mCurrentIndex == mBitmapResourceIds.length - 1) {
-                mCurrentIndex = 0;
+                mCurrentIndex = -1;
                 if (mIsOneShot) {
                     this.mIsBreak = true;
 
