@@ -92,9 +92,10 @@ public class MatchView extends View implements View.OnClickListener {
         mPaint.setTextSize(mTitleTextSize);
 
         mBound = new Rect();
-        // The title attribute must be set in XML, since mTitleText.length() is called
-        // unconditionally.
-        mPaint.getTextBounds(mTitleText, 0, mTitleText.length(), mBound);
+        // The title bounds are measured only when the title attribute is set in XML.
+        if (mTitleText != null) {
+            mPaint.getTextBounds(mTitleText, 0, mTitleText.length(), mBound);
+        }
     }
 
     public void setParameter(ExerciseParameter parameter) {
@@ -299,9 +300,9 @@ public class MatchView extends View implements View.OnClickListener {
                 break;
 
             case MeasureSpec.EXACTLY://match_parent或者设定具体数值
-                // Padding is added on top of the exact size. For example, 300 px with 10 px
-                // padding on each side measures 320 px.
-                width = getPaddingLeft() + getPaddingRight() + widthSize;
+                // The exact size already includes padding. For example, 300 px with 10 px
+                // padding on each side measures 300 px.
+                width = widthSize;
                 break;
 
             // UNSPECIFIED measures as zero.
@@ -319,7 +320,7 @@ public class MatchView extends View implements View.OnClickListener {
                 break;
 
             case MeasureSpec.EXACTLY:
-                height = getPaddingTop() + getPaddingBottom() + heightSize;
+                height = heightSize;
                 break;
 
             default:
