@@ -59,7 +59,7 @@ public class MultipleStarsView extends LinearLayout{
             // -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
 
-            params.weight = DimensionsUtil.dp2px(getContext(), starsSize);
+            params.width = DimensionsUtil.dp2px(getContext(), starsSize);
             params.height = DimensionsUtil.dp2px(getContext(), starsSize);
 
             // 设置控件图片资源
@@ -69,7 +69,7 @@ public class MultipleStarsView extends LinearLayout{
                 imageView.setImageResource(R.mipmap.icon_star);
             }
 
-            this.addView(imageView);
+            this.addView(imageView, params);
         }
 
     }
