@@ -332,9 +332,9 @@ public class ThreeMatchView extends View implements View.OnClickListener{
 		// In UNSPECIFIED mode the size stays 0.
 		switch (widthMode) {
 			case MeasureSpec.EXACTLY:// 明确指定了宽度
-				// The padding is added on top of the given size. For example, exactly 300px with
-				// 10px padding on each side measures 320px.
-				width = getPaddingLeft() + getPaddingRight() + widthSize;
+				// The given size already includes the padding. For example, exactly 300px with
+				// 10px padding on each side measures 300px.
+				width = widthSize;
 				break;
 			case MeasureSpec.AT_MOST:// 推荐一个宽度mBound
 				width = getPaddingLeft() + getPaddingRight() + mBound.width();
@@ -345,7 +345,7 @@ public class ThreeMatchView extends View implements View.OnClickListener{
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		switch (heightMode) {
 			case MeasureSpec.EXACTLY:// 明确指定了高度
-				height = getPaddingTop() + getPaddingBottom() + heightSize;
+				height = heightSize;
 				break;
 			case MeasureSpec.AT_MOST:// 推荐一个高度
 				height = getPaddingTop() + getPaddingBottom()
