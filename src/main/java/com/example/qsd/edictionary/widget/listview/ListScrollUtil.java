@@ -33,7 +33,7 @@ public class ListScrollUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Example: 3 items of 100px with 1px dividers give 300 + 1 * 2 = 302px.
-        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 }
