@@ -115,8 +115,11 @@ public class AudioImageSpan extends ClickableImageSpan {
                         }
                     });
                 } catch (Exception e) {
-                    // Failures are only printed; start() below still runs.
+                    // Failures are printed and the span returns to idle without starting.
                     e.printStackTrace();
+                    isCanClick = true;
+                    richTextView.postInvalidate();
+                    return;
                 }
                 mMediaPlayer.start();
             }
