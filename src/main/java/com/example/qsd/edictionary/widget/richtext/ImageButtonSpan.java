@@ -92,7 +92,7 @@ public class ImageButtonSpan extends ImageSpan {
 
             // The border is drawn before the white oval, so only a 2px rim of it stays visible.
             borderWidth = 2;
-            RectF border = new RectF(oval.left - borderWidth, oval.top - borderWidth, oval.right - borderWidth, oval.bottom + borderWidth);
+            RectF border = new RectF(oval.left - borderWidth, oval.top - borderWidth, oval.right + borderWidth, oval.bottom + borderWidth);
             paint.setColor(Color.parseColor("#E5E7E9"));
             canvas.drawRoundRect(border, mRadius, mRadius, paint);
 
