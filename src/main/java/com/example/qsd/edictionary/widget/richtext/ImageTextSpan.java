@@ -20,7 +20,7 @@ public class ImageTextSpan extends ImageSpan {
     }
 
     public static ImageTextSpan  CreateImageTextSpan(String str, int img_id, TextView tv) {
-         Drawable drawable = tv.getResources().getDrawable(R.mipmap.btn_move);
+         Drawable drawable = tv.getResources().getDrawable(img_id);
 
         Paint paint = new Paint();
         paint.setTextSize(tv.getTextSize());
