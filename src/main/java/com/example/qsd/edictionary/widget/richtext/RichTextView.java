@@ -177,6 +177,7 @@ public class RichTextView extends TextView {
         }
 
         content = new SpannableStringBuilder();
+        inputBoxes.clear();
 
         contents = jsonObject.getContent();
         Log.i("qsd",new Gson().toJson(contents)+"数据2"+contents.toString()+"大小"+contents.size()+"答案大小"+getAnswer.size());
@@ -299,12 +300,15 @@ public class RichTextView extends TextView {
 
         }
         Log.i("richtxt","图片加载初始化--"+str);
-        // start and end are captured now. The span set later uses these offsets, not the content
-        // length at load time.
+        // start and end are captured now. With a URL a marker span keeps this range, so the image
+        // lands on it even if earlier text changes while loading.
         final int start = content.length();
          final int end = start + str.length();
          content.append(str);
         if (ctt.getFeImg() != null) {
+            final SpannableStringBuilder target = content;
+            final Object marker = new Object();
+            content.setSpan(marker, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -314,20 +318,29 @@ public class RichTextView extends TextView {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     Log.i("richtxt","img:"+drawable+"=="+imgBM);
                     Log.i("richtxt","图片加载中"+imgBM);
-                 ImageSpan spn;
+                 final ImageSpan spn;
                     if(ctt.getTxt()!=null&&!ctt.getTxt().isEmpty()) {
                         spn =new ImageSpan(drawable);
                     }else if(ctt.getAlignment() ==Layout.Alignment.ALIGN_CENTER){
-                        spn =new ImageSpan(drawable, 4);
+                        spn =new ImageSpan(drawable, ImageSpan.ALIGN_CENTER);
                     }
                     else
                     {
                         spn = new ImageSpan(drawable);
                     }
-                    content.setSpan(spn, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    // The span was added off the handler's thread; message 0 makes the handler
-                    // call setText so the view shows it.
-                    mHandler.sendEmptyMessage(0);
+                    // The span is added on the handler's thread, only while this builder is still
+                    // the view's content; setText then makes the view show it.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            int spanStart = target.getSpanStart(marker);
+                            if (target == content && spanStart >= 0) {
+                                target.setSpan(spn, spanStart, target.getSpanEnd(marker), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                target.removeSpan(marker);
+                                setText(content);
+                            }
+                        }
+                    });
                 }
             }).start();
             Log.i("richtxt","图片加载结束");
