@@ -78,6 +78,9 @@ public class UnitListActivity extends WordBaseActivity {
             @Override
             public void handleError(String msg, int msgCode) {
                 super.handleError(msg, msgCode);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 mView.listRefresh.finishLoadMore();
                 mView.listRefresh.finishRefresh();
             }

@@ -85,6 +85,9 @@ public class MyproblemFragment extends BaseFragment {
                     @Override
                     public void handleError(String msg, int msgCode) {
                         super.handleError(msg, msgCode);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         problemRefresh.finishRefresh();
                         problemRefresh.finishLoadMore();
                     }

@@ -83,6 +83,9 @@ public class ProblemFragment extends BaseFragment {
                         // Errors go through success(null), so on page 1 the list is cleared, and
                         // the empty view and indicators still update.
                         success(null);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override

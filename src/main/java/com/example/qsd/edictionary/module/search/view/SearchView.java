@@ -590,6 +590,9 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         finishRefresh();
                     }
 
@@ -626,6 +629,9 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         finishRefresh();
                     }
 
@@ -658,6 +664,9 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         finishRefresh();
                     }
 
@@ -691,6 +700,9 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         finishRefresh();
                     }
 
@@ -723,6 +735,9 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         finishRefresh();
                     }
 
