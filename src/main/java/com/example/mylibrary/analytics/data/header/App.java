@@ -9,6 +9,8 @@ import android.os.Bundle;
 import com.example.mylibrary.analytics.config.AnalyticsConfig;
 import com.example.mylibrary.common.ConsoleLog;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 
 /**
@@ -39,7 +41,7 @@ public class App {
             success = checkValues();
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
         return success;
     }
@@ -117,7 +119,7 @@ public class App {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
         return appObj;
     }

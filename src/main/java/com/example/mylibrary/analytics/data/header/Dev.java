@@ -17,6 +17,7 @@ import com.example.mylibrary.common.Common;
 import com.example.mylibrary.common.ConsoleLog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ public class Dev {
             success = true;
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
         return success;
     }
@@ -166,7 +167,7 @@ public class Dev {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
         return devObj;
     }

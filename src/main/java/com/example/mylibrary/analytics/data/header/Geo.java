@@ -13,6 +13,8 @@ import com.example.mylibrary.analytics.config.AnalyticsConfig;
 import com.example.mylibrary.common.Common;
 import com.example.mylibrary.common.ConsoleLog;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 
 /**
@@ -60,7 +62,7 @@ public class Geo {
             success = true;
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
         return success;
     }
@@ -134,7 +136,7 @@ public class Geo {
             }
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
         return geoObj;
     }

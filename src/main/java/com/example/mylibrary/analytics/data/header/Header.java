@@ -5,6 +5,8 @@ import android.util.Log;
 import com.example.mylibrary.analytics.data.message.Session;
 import com.example.mylibrary.common.ConsoleLog;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 
 /**
@@ -79,7 +81,7 @@ public class Header {
             hObj.put("geo", geo.toJson());
         } catch (Exception ex) {
             ConsoleLog.error("run error: " + ex.getMessage());
-            ConsoleLog.error("run error: " + ex.getStackTrace());
+            ConsoleLog.error("run error: " + Arrays.toString(ex.getStackTrace()));
         }
         return hObj;
     }
