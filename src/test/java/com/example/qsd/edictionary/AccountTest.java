@@ -155,6 +155,7 @@ public class AccountTest {
         Activity profile = open(register, R.id.commit);
         assertTrue(profile instanceof UserInfoActivity);
         assertTrue(((UserInfoActivity) profile).mIsSupply);
+        assertEquals("", SPUtils.getUserInfo().getStringValue("password"));
         assertEquals("5", TestSupport.loginAs(phone, "abc123").getInviterUserId());
     }
 

@@ -156,8 +156,8 @@ public class RegisterActivity extends BaseActivity {
                 super.handleData(loginBean);
                 ProgressManager.closeProgressDialog();
                 UserInfoController.saveUserInfo(loginBean, -1);
-                //保存手机号与密码
-                SPUtils.getUserInfo().putStringValue("password", password);
+                //保存手机号，密码不做本地保存
+                SPUtils.getUserInfo().putStringValue("password", "");
                 SPUtils.getUserInfo().putStringValue("phone", phone);
                 if (StringUtil.isEmpty(loginBean.getName()) || StringUtil.isEmpty(loginBean.getSchoolName())
                         || StringUtil.isEmpty(loginBean.getClassNumber())
