@@ -42,6 +42,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         holder.tvTime.setText(DateUtil.formatBestTime(bean.getMillis()));
         // Picasso rejects an empty path, so the placeholder is set directly instead.
         if (StringUtil.isEmpty(bean.getProfilePhoto())) {
+            Picasso.with(holder.itemView.getContext()).cancelRequest(holder.ivHeader);
             holder.ivHeader.setImageResource(R.mipmap.image);
         } else {
             Picasso.with(holder.itemView.getContext())

@@ -69,6 +69,9 @@ public class StudentAdapter extends BaseRecyclerAdapter {
                     .placeholder(R.drawable.img)
                     .config(Bitmap.Config.RGB_565)
                     .into(firstViewHolder.imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(firstViewHolder.imageView);
+            firstViewHolder.imageView.setImageResource(R.drawable.img);
         }
         ((FirstViewHolder) holder).relativeLayout.setTag(position + "");
         ((FirstViewHolder) holder).relativeLayout.setOnClickListener(new View.OnClickListener() {
