@@ -17,7 +17,9 @@ import com.example.qsd.edictionary.module.bean.MyVedioBean;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for memory videos. A click reports the item's memory id, not its position.
@@ -55,7 +57,7 @@ public class MyVedioListAdapter extends BaseRecyclerAdapter {
         // 10000.0 = 1.2345 formats as "1.2", and 99999 gives "10.0". Exactly 10000 is still shown
         // as the raw count.
         if (listBeen.get(i).getOrders()>10000){
-            DecimalFormat df = new DecimalFormat( "#.0");
+            DecimalFormat df = new DecimalFormat( "#.0", new DecimalFormatSymbols(Locale.US));
             String result = df.format(listBeen.get(i).getOrders()/10000.0);
             // Parsing back to double and concatenating keeps the one-decimal text, so "1.2" prints
             // as 1.2.
@@ -66,7 +68,7 @@ public class MyVedioListAdapter extends BaseRecyclerAdapter {
         }
         // Likes use the same 10000-unit scaling as the play count.
         if (listBeen.get(i).getLikes()>10000){
-            DecimalFormat df = new DecimalFormat( "#.0");
+            DecimalFormat df = new DecimalFormat( "#.0", new DecimalFormatSymbols(Locale.US));
             String result = df.format(listBeen.get(i).getLikes()/10000.0);
             double x1 = Double.parseDouble(result);
             firstViewHolder.likes.setText(x1+"次点赞");
