@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Routes of the API server replacement for analytics records (issue 16).
+ * Routes of the API server replacement for analytics records.
  *
  * The analytics library (com.example.mylibrary.analytics) posts its saved records, outside the
  * API path, to the address of "analytics.url" in the settings file: one form field "paramStr"

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import server.ApiServer.User;
 
 /**
- * Routes of the API server replacement for Q&A comments, likes, replies and testimonials (issue 14).
+ * Routes of the API server replacement for Q&A comments, likes, replies and testimonials.
  * Seed data: community.json. A question is a comment without parentId; its answers name it as
  * parentId. A testimonial's content is the address of its H5 page, /dfc/reflections/{id}.html.
  */
@@ -135,7 +135,7 @@ final class CommunityApi {
         return null;
     }
 
-    /** The content of every question (a comment without parentId); for global search (issue 13). */
+    /** The content of every question (a comment without parentId); for global search. */
     static List<String> questions() {
         List<String> list = new ArrayList<>();
         for (Comment c : data.comments) if (question(c)) list.add(c.content);

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of the API server replacement for Schulte table results and rankings (issue 11).
+ * Routes of the API server replacement for Schulte table results and rankings.
  * Seed data: concentration.json (ranked players who are not app users, and past results of both).
  * Modes are the app's 1-based ones (its mode index + 1: 1 in order, 2 reversed, 3 and 4 the same
  * with eyes closed); sizes are the board sizes of its concentration_difficulty array.

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of the API server replacement for textbooks, units, words and favourites (issue 6).
+ * Routes of the API server replacement for textbooks, units, words and favourites.
  * Seed data: course.json. Per-user state: subscribed textbooks, favourite words (newest first)
  * and studied words (most recent last; opening a word's detail records it).
  */
@@ -176,7 +176,7 @@ final class CourseApi {
         });
     }
 
-    // ---- for PayApi (issue 12) --------------------------------------------------------------
+    // ---- for PayApi --------------------------------------------------------------
 
     /** Adds the textbook to the user's subscribed set (a paid order's effect); a second call changes nothing. */
     static void subscribeTextbook(String userId, String textbookId) {
@@ -196,7 +196,7 @@ final class CourseApi {
         return m;
     }
 
-    // ---- for SearchApi (issue 13) ----------------------------------------------------------
+    // ---- for SearchApi ----------------------------------------------------------
 
     /** The words (as GET words sends them) whose spelling or meaning holds the lower-case text. */
     static List<Object> findWords(String text, String userId) {

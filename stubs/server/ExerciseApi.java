@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of the API server replacement for practices, papers, questions, answers and submissions (issues 7-9).
+ * Routes of the API server replacement for practices, papers, questions, answers and submissions.
  * Seed data: exercise.json. The library holds practices: test papers (type 1) with a question tree, and
  * workbooks (type 2) whose units hold papers with a question tree of their own. A question's content,
  * answersParsing and words are rich-text JSON kept as objects in the seed and sent as JSON text; image
@@ -337,7 +337,7 @@ final class ExerciseApi {
         });
     }
 
-    // ---- for other areas (purchases, issue 12) -------------------------------------------------
+    // ---- for other areas (purchases) -------------------------------------------------
 
     /** Gives the user the practice (a test paper or a workbook); a second time changes nothing. */
     static void subscribePaper(String userId, String paperId) {
@@ -366,7 +366,7 @@ final class ExerciseApi {
         return list != null && list.contains(practiceId);
     }
 
-    /** The practices (as POST practices sends them) whose name holds the lower-case text; for global search (issue 13). */
+    /** The practices (as POST practices sends them) whose name holds the lower-case text; for global search. */
     static List<Object> findPractices(String text, String userId) {
         List<Object> list = new ArrayList<>();
         for (Practice p : data.practices) if (p.practiceName.toLowerCase().contains(text)) list.add(practiceJson(p, userId, false));

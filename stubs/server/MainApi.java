@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Routes of the API server replacement for the home page, subjects, messages and push (issue 5).
+ * Routes of the API server replacement for the home page, subjects, messages and push.
  * Seed data: main.json (banners, messages per user, the subjects' H5 pages); the home page's
  * memory videos are MemoryApi's featured ones.
  */

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes of the API server replacement for memory coding tables, practice results and memory videos (issue 10).
+ * Routes of the API server replacement for memory coding tables, practice results and memory videos.
  * Seed data: memory.json (the number codes 0–9 and 00–99 as type 1, the letters A–Z as type 2, and the
  * memory videos; img and videoUrl are paths on this server, pictures served by ApiServer's /images/).
  */

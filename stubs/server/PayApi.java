@@ -15,7 +15,7 @@ import java.util.UUID;
 import server.ApiServer.User;
 
 /**
- * Routes of the API server replacement for orders and payments (issue 12). Seed data: pay.json (the
+ * Routes of the API server replacement for orders and payments. Seed data: pay.json (the
  * buyers of the purchase tests, each with a study-bean balance; the core's users keep theirs).
  * An order prices a textbook (type 0, CourseApi) or a practice (type 2, ExerciseApi) for the user.
  * Study beans count 1 bean = 1 yuan and are the user's balance here: an order applies

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes of the API server replacement for global search (issue 13). Seed data: search.json (the search
+ * Routes of the API server replacement for global search. Seed data: search.json (the search
  * modules, and the texts searched before, counted per module, that rank the hot words).
  * Global search looks through the other areas' data: words and textbooks (CourseApi), practices
  * (ExerciseApi), memory videos (MemoryApi) and questions (CommunityApi). The search within one kind

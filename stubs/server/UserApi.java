@@ -13,7 +13,7 @@ import java.util.Map;
 import server.ApiServer.User;
 
 /**
- * Routes of the API server replacement for points and invitations (issue 15). Seed data: user.json
+ * Routes of the API server replacement for points and invitations. Seed data: user.json
  * (the users that registered with a seed user as their inviter, each user's registration time, and
  * the point logs: user 1 has more than a page, users 2 and 4 have none).
  * Points are awarded only through award(), which adds to the user's points and writes the log

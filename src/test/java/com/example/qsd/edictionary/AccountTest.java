@@ -75,7 +75,7 @@ import java.util.regex.Pattern;
 
 import server.ApiServer;
 
-/** Issue 4: the start and the account jobs, each from the app's start against the API server replacement. */
+/** The start and the account jobs, each from the app's start against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** Issue 16: the analytics library records pages and events of the running app and sends them to the server. */
+/** The analytics library records pages and events of the running app and sends them to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 8: the answering engine and every question type. */
+/** The answering engine and every question type. */
 @RunWith(RobolectricTestRunner.class)
 public class AnsweringTest {
 

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** Issue 14: the Q&A community (questions, likes, answers, asking) and the student testimonials. */
+/** The Q&A community (questions, likes, answers, asking) and the student testimonials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the answers list shows several rows
 public class CommunityTest {

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11: the Schulte table. Modes are the app's mode index 0..3 (concentration_model; 2 and 3
+ * The Schulte table. Modes are the app's mode index 0..3 (concentration_model; 2 and 3
  * have the close-eyes step), sent to the server as index + 1. Seed: stubs/server/concentration.json.
  */
 @RunWith(RobolectricTestRunner.class)

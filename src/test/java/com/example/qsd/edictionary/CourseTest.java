@@ -58,7 +58,7 @@ import java.util.List;
 
 import rx.Observable;
 
-/** Issue 6: courses and words, each job from the app's start against the API server replacement. */
+/** Courses and words, each job from the app's start against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

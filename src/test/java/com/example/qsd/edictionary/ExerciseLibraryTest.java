@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7: the exercise library, paper and workbook detail, workbook units and the paper start screen. */
+/** The exercise library, paper and workbook detail, workbook units and the paper start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseLibraryTest {
 

@@ -78,7 +78,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-/** Issue 5: the main screen, home tab, nine subjects, discover, mine, message centre, web pages, deep links and push. */
+/** The main screen, home tab, nine subjects, discover, mine, message centre, web pages, deep links and push. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

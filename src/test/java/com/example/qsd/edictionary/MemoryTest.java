@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 10: the memory coding tables, practice and timed test, and the memory videos. */
+/** The memory coding tables, practice and timed test, and the memory videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryTest {
 

@@ -62,7 +62,7 @@ import java.util.Map;
 
 import server.ApiServer;
 
-/** Issue 9: the question catalogue, submitting a paper, its results, re-exam, question feedback and picture preview. */
+/** The question catalogue, submitting a paper, its results, re-exam, question feedback and picture preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperResultTest {
 

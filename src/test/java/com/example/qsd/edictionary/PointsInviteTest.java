@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
 
 import server.ApiServer;
 
-/** Issue 15: my points, inviting friends and the invite record, from the app's start. */
+/** My points, inviting friends and the invite record, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsInviteTest {
 

@@ -60,7 +60,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Issue 12: buying a course or a paper. The buyers are pay.json's own users (13700000201..204), so
+ * Buying a course or a paper. The buyers are pay.json's own users (13700000201..204), so
  * that no seed user's balance or subscriptions that other test classes read are changed.
  */
 @RunWith(RobolectricTestRunner.class)

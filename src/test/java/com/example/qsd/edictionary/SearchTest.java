@@ -52,7 +52,7 @@ import java.util.List;
 
 import rx.Observable;
 
-/** Issue 13: global search and the search within one kind. */
+/** Global search and the search within one kind. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
