@@ -33,7 +33,6 @@ import com.example.qsd.edictionary.utils.ProgressManager;
 import com.example.qsd.edictionary.utils.SearchDB;
 import com.example.qsd.edictionary.utils.StringUtil;
 import com.example.qsd.edictionary.utils.TakePhoneUtil;
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -268,7 +267,6 @@ public class PictureWritingFragment extends ExerciseFragment {
     @Override
     public void uploadPicture(final TypeIntentLogic.CallBack callBack) {
         SearchDB.createPh(getActivity(), "phone");
-        new Gson();
         if (filepath == null) {
             if (StringUtil.isNotEmpty(answerPath) && isNeedUploadPicture()) {
                 uploadUrl = answerPath;
