@@ -76,7 +76,7 @@ public class MyVedioListAdapter extends BaseRecyclerAdapter {
             firstViewHolder.likes.setText(listBeen.get(i).getLikes()+"次点赞");
         }
         Picasso.with(mContext).load(listBeen.get(i).getImgUrl()).placeholder(R.mipmap.example2).config(Bitmap.Config.RGB_565).into(firstViewHolder.imageView);
-        ((FirstViewHolder) hodler).relativeLayout.setOnClickListener(new View.OnClickListener() {
+        firstViewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no listener set, clicks are ignored.

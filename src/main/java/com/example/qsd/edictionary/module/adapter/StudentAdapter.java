@@ -52,7 +52,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
         // The tag is the bound position as text, for example "3". It and the listener are replaced
         // on every bind, so a recycled row reports its current position.
         firstViewHolder.relativeLayout.setTag(i+"");
-        ((FirstViewHolder) hodler).relativeLayout.setOnClickListener(new View.OnClickListener() {
+        firstViewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag is read at click time. With no listener set, the click is ignored.

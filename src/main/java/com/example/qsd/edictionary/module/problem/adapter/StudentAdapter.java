@@ -73,8 +73,8 @@ public class StudentAdapter extends BaseRecyclerAdapter {
             Picasso.with(mContext).cancelRequest(firstViewHolder.imageView);
             firstViewHolder.imageView.setImageResource(R.drawable.img);
         }
-        ((FirstViewHolder) holder).relativeLayout.setTag(position + "");
-        ((FirstViewHolder) holder).relativeLayout.setOnClickListener(new View.OnClickListener() {
+        firstViewHolder.relativeLayout.setTag(position + "");
+        firstViewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks are dropped until a listener is set. The tag is the bound position as a

@@ -70,7 +70,7 @@ public class SearchProblemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The question id is stored as a string tag, so the click handler can cast the tag
             // back to String.
             fholder.relativeLayout.setTag(""+ListBeen.get(position).getQuestionId());
-            ((FirstViewHolder) holder).relativeLayout.setOnClickListener(new View.OnClickListener() {
+            fholder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks do nothing until setOnItemClickListener has been called.
