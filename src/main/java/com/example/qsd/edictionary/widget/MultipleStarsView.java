@@ -56,8 +56,7 @@ public class MultipleStarsView extends LinearLayout{
 
         for (int i = 0; i < starsTotal; i++) {
             ImageView imageView = new ImageView(getContext());
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             params.width = DimensionsUtil.dp2px(getContext(), starsSize);
             params.height = DimensionsUtil.dp2px(getContext(), starsSize);
