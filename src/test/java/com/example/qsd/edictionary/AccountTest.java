@@ -364,6 +364,7 @@ public class AccountTest {
         String phone = "13900000111";
         fill(register, R.id.register_phone, phone);
         click(register, R.id.register_Check);
+        waitToast("发送成功请查收短信"); // else that toast may come after the refusal's
         fill(register, R.id.register_code, "0" + smsCode(phone), R.id.register_pass, "abc123");
         click(register, R.id.commit);
         waitToast("验证码错误");
