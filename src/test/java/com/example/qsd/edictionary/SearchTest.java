@@ -353,8 +353,13 @@ public class SearchTest {
     private static void chooseFilter(SearchActivity search, String name) throws InterruptedException {
         click(search.findViewById(R.id.tv_filter));
         final Dialog[] sheet = new Dialog[1];
-        TestSupport.waitUntil(() -> (sheet[0] = ShadowDialog.getLatestDialog()) != null && sheet[0].isShowing()
-                && find(sheet[0].getWindow().getDecorView(), name) != null);
+        // another screen's progress dialog may show after the sheet, so the sheet is looked for among all shown
+        TestSupport.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), name) != null) return (sheet[0] = d) != null;
+            }
+            return false;
+        });
         click(find(sheet[0].getWindow().getDecorView(), name));
         assertEquals(name, text(search, R.id.tv_filter));
     }
