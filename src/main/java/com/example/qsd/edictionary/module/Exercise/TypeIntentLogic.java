@@ -448,12 +448,9 @@ public class TypeIntentLogic {
             // before the title.
             question.setTitle(blank + question.getNumber() + "  " + question.getTitle());
             if(childQuestions != null && childQuestions.size() != 0){
-                // pos may index a list deeper than childQuestions when the first kept child has
-                // children of its own.
-                int pos = getNotClearPosNew(childQuestions);
+                QuestionsBean child = getNotClearQuestionNew(childQuestions);
                 // A parent with no usable child is dropped together with its whole subtree.
-                if(pos != -1) {
-                    QuestionsBean child = getNotClearQuestionNew(childQuestions);
+                if(child != null) {
                     // The parent entry carries the id and type of the innermost kept question
                     // below it rather than its own.
                     question.setId(child.getId());
