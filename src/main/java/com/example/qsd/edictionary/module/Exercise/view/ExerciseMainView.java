@@ -292,8 +292,8 @@ public class ExerciseMainView {
             String topTitle = leafQuestion.getNumber() + leafQuestion.getTitle();
             String title = topTitle;
 
-            // The appended resource is used as a format pattern, with the score as its single
-            // argument.
+            // The resource is a format pattern with the score as its single argument; the result
+            // is appended, so the title itself is never read as a pattern.
             if (mParameter.getPaperType() == 1) { //正式套题展示题目分数
                 String scoreText = String.format(mContent.getText(R.string.exercise_paper_quest_score).toString(), String.valueOf(leafQuestion.getScore()));
                 title = title + scoreText;
