@@ -590,10 +590,7 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
-                        finishRefresh();
+                        finishFailedPage();
                     }
 
                     @Override
@@ -629,10 +626,7 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
-                        finishRefresh();
+                        finishFailedPage();
                     }
 
                     @Override
@@ -664,10 +658,7 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
-                        finishRefresh();
+                        finishFailedPage();
                     }
 
                     @Override
@@ -700,10 +691,7 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
-                        finishRefresh();
+                        finishFailedPage();
                     }
 
                     @Override
@@ -735,10 +723,7 @@ public class SearchView implements BaseRefreshListener {
                     @Override
                     public void handleError(String message, int code) {
                         super.handleError(message, code);
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
-                        finishRefresh();
+                        finishFailedPage();
                     }
 
                     @Override
@@ -804,6 +789,17 @@ public class SearchView implements BaseRefreshListener {
         // Both indicators are stopped because the same path ends pull-down and load-more.
         refreshResult.finishLoadMore();
         refreshResult.finishRefresh();
+    }
+
+    /**
+     * Ends a failed request like finishRefresh, and steps back from a failed later page so that the
+     * next load-more asks for it again.
+     */
+    private void finishFailedPage() {
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        finishRefresh();
     }
 
     /**
