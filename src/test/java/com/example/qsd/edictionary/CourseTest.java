@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +163,16 @@ public class CourseTest {
         assertTrue(word instanceof WordDetailActivity);
         assertEquals(((WordBean) words.getAdapter().getItem(22)).getId(), word.getIntent().getStringExtra("id"));
         TestSupport.waitUntil(() -> "black".equals(text(word, R.id.tv_words)));
+
+        // a word walked to with next is the unit's last word when the list is back
+        click(word.findViewById(R.id.tv_next_word));
+        final String walked = ((WordBean) words.getAdapter().getItem(23)).getContent();
+        TestSupport.waitUntil(() -> walked.equals(text(word, R.id.tv_words)));
+        word.finish();
+        ShadowActivity.IntentForResult asked = shadowOf(unit).getNextStartedActivityForResult();
+        assertTrue(asked.requestCode >= 0); // a plain start (-1) gets no result back on a device
+        shadowOf(unit).receiveResult(asked.intent, shadowOf(word).getResultCode(), null);
+        TestSupport.waitUntil(() -> text(unit, R.id.tv_course_last).contains("上次学到 " + walked));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class UnitListActivity extends WordBaseActivity {
                 Intent intent = new Intent(UnitListActivity.this, WordDetailActivity.class);
                 intent.putExtra("id", mWordList.get(pos).getId());
                 intent.putExtra("isHide", false);
-                startActivity(intent);
+                startActivityForResult(intent, 100);
             }
         }
         // Recorded on both form factors, so later calls count as user selections.
