@@ -102,6 +102,10 @@ public class PointsInviteTest {
         assertEquals(View.GONE, points.findViewById(R.id.ll_integral_empty).getVisibility());
         assertRow(list, 0, log.get(0));
         PullToRefreshLayout refresh = points.findViewById(R.id.integral_refresh);
+        ApiServer.start().stop(); // a failed load-more lets go, and the next pull asks for the same page
+        pullUp(refresh, list);
+        ApiServer.start();
+        TestSupport.loginAs("13800000001", "123456"); // the new server knows no earlier session
         pullUp(refresh, list);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == log.size());
         assertRow(list, log.size() - 1, log.get(log.size() - 1));

@@ -69,6 +69,16 @@ public class MyIntegralActivity extends BaseActivity {
     private void getData() {
         mController.getIntegralList(index, 20, IntegralListBean.class).subscribe(new DRRequestObserver<IntegralListBean>() {
             @Override
+            public void handleError(String msg, int msgCode) {
+                super.handleError(msg, msgCode);
+                if (index > 1) {
+                    index--;
+                }
+                mView.integralRefresh.finishRefresh();
+                mView.integralRefresh.finishLoadMore();
+            }
+
+            @Override
             public void handleData(IntegralListBean integralBean) {
                 super.handleData(integralBean);
                 ProgressManager.closeProgressDialog();
